@@ -1,0 +1,3 @@
+package com.jalvoro.ultraremotedata.FireBase;
+
+public class FirebaseDataPath {}

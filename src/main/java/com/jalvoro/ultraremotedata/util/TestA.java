@@ -1,0 +1,8 @@
+package com.jalvoro.ultraremotedata.util;
+
+import java.util.Map;
+
+public class TestA {
+
+    public Map<String, TestB> map;
+}

@@ -1,0 +1,9 @@
+package com.jalvoro.ultraremotedata.util;
+
+public class TestB {
+
+    public String name;
+
+    public TestB() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvalio.otopus;
+
+/**
+ * Declares no members; it has only the default constructor.
+ */
+public class Test {
+}
