@@ -281,6 +281,7 @@ public class BleDataHandler {
         // With greenrobot EventBus, registering the same instance twice without unregistering
         // throws.
         EventBus.getDefault().register(this);
+        isUnregister = false;
         initResultReceiver();
     }
 
