@@ -30,6 +30,8 @@ public class UltraHomeAppliancesData implements Cloneable{
 
     public String appliances_model_uuid;
 
+    public String brand_name;
+
     /**
      * Only fields up to share_source are printed; modelName and appliances_model_uuid are not.
      */

@@ -12,6 +12,7 @@ public class UltraRemoteModel implements Cloneable{
     public String code_type;
     public long update_time;
     public String brand_uuid;
+    public String brand_name;
     public String panel_uuid;
     public int ir_freq;
     public String protocol_uuid;
