@@ -302,10 +302,10 @@ public class UltraRemoteData {
 
     /**
      * The "default_group_xyz" group record is never removed, but its appliances are. Each
-     * appliance loses its record, its study keys and its BLE device. This method does not call
-     * initUltraFireHome, so mUltraFireHome must already exist.
+     * appliance loses its record, its study keys and its BLE device.
      */
     public void removeUltraGroup(List<UltraGroup> groupList) {
+        initUltraFireHome();
         for (int i = 0; i < groupList.size(); i++) {
             UltraGroup ultraGroup = groupList.get(i);
             CheckUtils.checkNull(ultraGroup.groupData);
@@ -486,15 +486,13 @@ public class UltraRemoteData {
         return oberable;
     }
 
-    /**
-     * Neither this nor updateStudyKeys calls initUltraFireHome, so mUltraFireHome must already
-     * exist.
-     */
     public Observable<Integer> addStudyKeys(String appliance_uuid, List<UltraHomeStudyKeyData> keyList) {
+        initUltraFireHome();
         return mUltraFireHome.saveNewKeys(keyList, appliance_uuid);
     }
 
     public Observable<Integer> updateStudyKeys(String appliance_uuid, List<UltraHomeStudyKeyData> keyList) {
+        initUltraFireHome();
         return mUltraFireHome.saveNewKeys(keyList, appliance_uuid);
     }
 
