@@ -42,6 +42,7 @@ import com.jalvoro.ultraremotedata.FireBase.FireShareData;
 import com.jalvoro.ultraremotedata.FireBase.FirebaseManager;
 import com.jalvoro.ultraremotedata.FireBase.auth.UltraAuth;
 import com.jalvoro.ultraremotedata.FireBase.cache.UltraFireCache;
+import com.jalvoro.ultraremotedata.UltraIR.IRInterface.IREventCode;
 import com.jalvoro.ultraremotedata.UltraIR.IRInterface.IUserSignInUp;
 import com.jalvoro.ultraremotedata.util.CheckUtils;
 import com.jalvoro.ultraremotedata.util.EUltraRemoteDataType;
@@ -288,11 +289,17 @@ public class UltraRemoteData {
 
     public  int signIn(String email, String pass, IUserSignInUp iUserSignInUp) {
         int state = 0;
+        UltraAuth.getInstance().signIn(email, pass).subscribe(
+                result -> iUserSignInUp.userSignInUp(IREventCode.IR_ERROR_SUCCESS, null),
+                error -> iUserSignInUp.userSignInUp(IREventCode.IR_ERROR_FAILED, null));
         return state;
     }
 
     public int signUp(String email, String pass, boolean isBindAnonymous, IUserSignInUp IUserSignInUp) {
         int state = 0;
+        UltraAuth.getInstance().createUser(email, pass).subscribe(
+                result -> IUserSignInUp.userSignInUp(IREventCode.IR_ERROR_SUCCESS, null),
+                error -> IUserSignInUp.userSignInUp(IREventCode.IR_ERROR_FAILED, null));
         return state;
     }
 

@@ -274,8 +274,7 @@ public class UltraAuth {
         mUserEmail = userEmail;
         return Observable.create(subscriber -> {
             // Registration links an email credential to the user who is already signed in, for
-            // example an anonymous one, instead of creating a fresh account. With no current user
-            // it fails with a bare Exception.
+            // example an anonymous one. With no current user a fresh account is created.
             AuthCredential credential = EmailAuthProvider.getCredential(userEmail, password);
             if (mAuth.getCurrentUser() != null) {
                 mAuth.getCurrentUser().linkWithCredential(credential)
@@ -294,7 +293,13 @@ public class UltraAuth {
                             }
                         });
             } else {
-                subscriber.onError(new Exception());
+                mAuth.createUserWithEmailAndPassword(userEmail, password).addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        subscriber.onNext(task);
+                    } else {
+                        subscriber.onError(task.getException());
+                    }
+                });
             }
         });
     }
