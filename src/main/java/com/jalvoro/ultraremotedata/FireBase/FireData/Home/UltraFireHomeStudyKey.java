@@ -114,7 +114,7 @@ public class UltraFireHomeStudyKey{
 						studyKey = result.clone();
 
 						KLog.d("设置缓存");
-						UltraFireCache.getInstance().setApplianceStudyKeys(uuid, appliance_uuid, result);
+						UltraFireCache.getInstance().setApplianceStudyKeys(appliance_uuid, uuid, result);
 					}
 
 					return studyKey;
