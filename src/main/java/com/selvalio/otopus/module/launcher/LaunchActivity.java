@@ -154,10 +154,10 @@ public class LaunchActivity extends BaseActivity<LaunchPresenter> implements ILa
         AssetManager am = getAssets();
         try {
             String databaseName = "click.mp4";
-            // mkdir creates only the last directory level, and its result is not checked.
-            File dir = new File("data/data/" + getPackageName() + "/databases");
+            // The folder DataManager opens remote.db from; its result is not checked.
+            File dir = getDatabasePath("remote.db").getParentFile();
             if (!dir.exists() || !dir.isDirectory())
-                dir.mkdir();
+                dir.mkdirs();
             File file = new File(dir, "remote.db");
             // The copy runs only when remote.db is absent, so an existing file, complete or not,
             // is never overwritten.
