@@ -504,14 +504,14 @@ public abstract class BaseFragment extends Fragment{
             }
             // Written back into the arguments so that a recreated fragment reads the latest state
             // in onCreate.
-            getArguments().putBoolean("isConnected", false);
+            if (getArguments() != null) getArguments().putBoolean("isConnected", false);
         } else {
             // 连接
             if (!isConnected) {
                 isConnected = true;
                 refreshConnectedUI();
             }
-            getArguments().putBoolean("isConnected", true);
+            if (getArguments() != null) getArguments().putBoolean("isConnected", true);
         }
     }
 

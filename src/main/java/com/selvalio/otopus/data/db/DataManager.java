@@ -542,8 +542,8 @@ public class DataManager {
                 StudyCmd item = list.get(i);
                 String sql = "update " + DbConst.STUDY
                         + " set cmd = ?,up_time = ? where "
-                        + "d_local = ?;";
-                sqLiteDatabase.execSQL(sql, new Object[]{item.cmd, item.up_time, d_local});
+                        + "d_local = ? and key_code = ?;";
+                sqLiteDatabase.execSQL(sql, new Object[]{item.cmd, item.up_time, d_local, item.key_code});
             }
             sqLiteDatabase.setTransactionSuccessful();
             sqLiteDatabase.endTransaction();

@@ -316,7 +316,7 @@ public class DeviceLearnActivity extends BaseActivity<DeviceLearnPresenter> impl
             // Clears the presenter's updating flag before leaving.
             presenter.setUpdating(false);
             finish();
-        }else if (resultCode == RESULT_OK){
+        }else if (resultCode == RESULT_CANCELED){
             finish();
         }
     }

@@ -276,7 +276,7 @@ public class AirCondFragment extends BaseFragment implements View.OnClickListene
             currMode = 1;
             currTemp = 25;
             airconState = new AirConState();
-            airconState.dev_local = "abc";
+            airconState.dev_local = applianceUuid;
             airconState.power_state = currPower;
             airconState.mode_state = currMode;
             airconState.temp_state = currTemp;

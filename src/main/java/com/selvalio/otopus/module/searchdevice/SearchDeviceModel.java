@@ -13,6 +13,7 @@ import com.selvalio.otopus.module.homepage.DeviceBean;
 import com.selvalio.otopus.utils.CommonUtils;
 import com.jalvoro.ultraremotedata.util.KLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -135,7 +136,8 @@ public class SearchDeviceModel implements ISearchDeviceModel {
     }
 
     private Observable<List<StudyCmd>> getStudyCmd(String brand) {
-        return Observable.just(JSON.parseArray(getCmdJson(brand), StudyCmd.class));
+        String cmdJson = getCmdJson(brand);
+        return Observable.just(cmdJson == null ? new ArrayList<>() : JSON.parseArray(cmdJson, StudyCmd.class));
     }
 
     private Func2<DeviceBean, List<StudyCmd>, List<StudyCmd>> createStudyCmd() {
