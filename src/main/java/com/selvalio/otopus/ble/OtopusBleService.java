@@ -72,7 +72,11 @@ public class OtopusBleService extends Service {
     private final LinkedList<byte[]> mPieces = new LinkedList<>();
     private final ByteArrayOutputStream mReply = new ByteArrayOutputStream();
     private boolean mLastCr;
-    private BleDisconnectTask mDisconnectTask;
+    /**
+     * A short link's close is pending; bumping mCloseId cancels it.
+     */
+    private boolean mClosePending;
+    private int mCloseId;
 
     @Override
     public void onCreate() {
@@ -146,18 +150,12 @@ public class OtopusBleService extends Service {
             mAddress = address;
             mGatt = mAdapter.getRemoteDevice(address).connectGatt(this, false, mGattCallback);
         }
+        mLongLink = event.alwaysConnected;
         if (event.type == BleCmdEvent.SEND_CMD && event.cmd != null) {
             write(event.cmd.getBytes());
-        }
-        mLongLink = event.alwaysConnected;
-        if (mDisconnectTask != null) {
-            mDisconnectTask.isCancel = true;
-            mDisconnectTask = null;
-        }
-        // A short link closes 5 seconds after its last command.
-        if (!mLongLink) {
-            mDisconnectTask = new BleDisconnectTask(() -> disconnect(false));
-            new Thread(mDisconnectTask).start();
+        } else {
+            cancelClose();
+            writeNext();
         }
     }
 
@@ -243,6 +241,7 @@ public class OtopusBleService extends Service {
     }
 
     private void write(byte[] data) {
+        cancelClose();
         for (int i = 0; i < data.length; i += PIECE_SIZE) {
             mPieces.add(Arrays.copyOfRange(data, i, Math.min(data.length, i + PIECE_SIZE)));
         }
@@ -250,10 +249,23 @@ public class OtopusBleService extends Service {
     }
 
     /**
-     * Writes the next piece; the one after it waits for onCharacteristicWrite.
+     * Writes the next piece; the one after it waits for onCharacteristicWrite. Once all is written,
+     * a short link closes 5 seconds later unless more comes.
      */
     private void writeNext() {
-        if (!mConnected || mWriting || mPieces.isEmpty()) {
+        if (!mConnected || mWriting) {
+            return;
+        }
+        if (mPieces.isEmpty()) {
+            if (!mLongLink && !mClosePending) {
+                mClosePending = true;
+                int id = mCloseId;
+                new Thread(new BleDisconnectTask(() -> {
+                    if (id == mCloseId) {
+                        disconnect(false);
+                    }
+                })).start();
+            }
             return;
         }
         mWriting = true;
@@ -278,6 +290,11 @@ public class OtopusBleService extends Service {
         }
     }
 
+    private void cancelClose() {
+        mClosePending = false;
+        mCloseId++;
+    }
+
     private void disconnect(boolean byUser) {
         if (mGatt == null) {
             return;
@@ -291,10 +308,7 @@ public class OtopusBleService extends Service {
         mPieces.clear();
         mReply.reset();
         mLastCr = false;
-        if (mDisconnectTask != null) {
-            mDisconnectTask.isCancel = true;
-            mDisconnectTask = null;
-        }
+        cancelClose();
         EventBus.getDefault().post(new BleConnectState(BluetoothProfile.STATE_DISCONNECTED, mAddress, byUser));
     }
 }
