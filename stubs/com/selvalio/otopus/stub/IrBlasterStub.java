@@ -47,7 +47,6 @@ public class IrBlasterStub implements ShadowBluetoothDevice.BluetoothGattConnect
     public final List<String> sent = new ArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable advertising = this::advertiseLoop;
     private final Runnable learnTimer = this::learnTimeout;
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -78,31 +77,19 @@ public class IrBlasterStub implements ShadowBluetoothDevice.BluetoothGattConnect
         return blaster;
     }
 
-    /** Switches it off: no more advertising, the link drops. */
-    public void remove() {
-        handler.removeCallbacks(advertising);
-        if (gatt != null) {
-            ((ShadowBluetoothGatt) Shadow.extract(gatt)).notifyDisconnection(device.getAddress());
-        }
-    }
-
-    /** One advertisement to every running LE scan. */
-    public void advertise() {
+    /** One advertisement to every running LE scan, each second. */
+    private void advertiseLoop() {
         ShadowBluetoothAdapter adapter = Shadow.extract(BluetoothAdapter.getDefaultAdapter());
         for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(adapter.getLeScanCallbacks())) {
             callback.onLeScan(device, RSSI, scanRecord());
         }
-    }
-
-    private void advertiseLoop() {
-        advertise();
-        handler.postDelayed(advertising, 1000);
+        handler.postDelayed(this::advertiseLoop, 1000);
     }
 
     /**
      * Flags, then manufacturer data: the 6 MAC bytes, the zero-ended name and 1 when a PIN is set.
      */
-    public byte[] scanRecord() {
+    private byte[] scanRecord() {
         byte[] name = device.getName().getBytes(StandardCharsets.US_ASCII);
         byte[] record = new byte[3 + 2 + 6 + name.length + 2];
         record[0] = 2;

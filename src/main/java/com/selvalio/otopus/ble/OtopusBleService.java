@@ -99,7 +99,9 @@ public class OtopusBleService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        onEventMainThread(new StopScanEvent());
+        if (mAdapter != null) {
+            mAdapter.stopLeScan(mScanCallback);
+        }
         disconnect(true);
         super.onDestroy();
     }
@@ -151,12 +153,7 @@ public class OtopusBleService extends Service {
             mGatt = mAdapter.getRemoteDevice(address).connectGatt(this, false, mGattCallback);
         }
         mLongLink = event.alwaysConnected;
-        if (event.type == BleCmdEvent.SEND_CMD && event.cmd != null) {
-            write(event.cmd.getBytes());
-        } else {
-            cancelClose();
-            writeNext();
-        }
+        write(event.type == BleCmdEvent.SEND_CMD && event.cmd != null ? event.cmd.getBytes() : new byte[0]);
     }
 
     private final BluetoothAdapter.LeScanCallback mScanCallback = (device, rssi, scanRecord) -> {
@@ -273,6 +270,7 @@ public class OtopusBleService extends Service {
         if (!mGatt.writeCharacteristic(mWriteChar)) {
             KLog.e("write failed");
             mWriting = false;
+            mPieces.clear();
         }
     }
 
