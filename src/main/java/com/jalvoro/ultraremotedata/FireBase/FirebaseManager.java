@@ -76,10 +76,6 @@ public class FirebaseManager   implements UltraSourceInterface {
         }
     };
     public FirebaseManager() {
-        // Persistence must be set before this database instance is first used, so it comes before
-        // the data objects below are built.
-        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
-
         // Built first because initUltraData calls into it.
         mUltraFireUser = new UltraFireUser(opterDataEventListener);
         // myUid is set only in firebaseLoginIn, so on a new instance this is null and the home
@@ -108,7 +104,7 @@ public class FirebaseManager   implements UltraSourceInterface {
  
     /**
      * Only takes effect before the database instance is first used; the Firebase SDK rejects later
-     * changes, and the constructor has already enabled it.
+     * changes, and UltraRemoteData.init has already enabled it.
      */
     public void enableLocalSave(boolean isEnable){
         if (isEnable){

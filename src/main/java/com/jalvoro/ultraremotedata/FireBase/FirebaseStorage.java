@@ -5,6 +5,7 @@ import com.jalvoro.ultraremotedata.DataClass.Base.UltraBaseAppliancesType;
 import com.jalvoro.ultraremotedata.DataClass.Base.UltraBasePanel;
 import com.jalvoro.ultraremotedata.DataClass.Remote.UltraRemoteKey;
 import com.jalvoro.ultraremotedata.DataClass.Remote.UltraRemoteModel;
+import com.jalvoro.ultraremotedata.DataClass.Remote.UltraRemoteModelData;
 import com.jalvoro.ultraremotedata.DataClass.Remote.UltraRemoteValue;
 import com.jalvoro.ultraremotedata.DataClass.Remote.iremote.IUltraRemoteKey;
 import com.jalvoro.ultraremotedata.DataClass.Remote.iremote.IUltraRemoteModel;
@@ -19,6 +20,7 @@ import com.jalvoro.ultraremotedata.UltraIR.IRInterface.IPersistDataCallBack;
 import com.jalvoro.ultraremotedata.UltraIR.PersistObject;
 import com.jalvoro.ultraremotedata.UltraIR.Remote.IRKey;
 import com.jalvoro.ultraremotedata.UltraIR.Remote.IRModelButton;
+import com.jalvoro.ultraremotedata.UltraIR.Remote.IRRemote;
 import com.jalvoro.ultraremotedata.UltraIR.Remote.IRRemoteModel;
 import com.jalvoro.ultraremotedata.UltraIR.Storage;
 import com.jalvoro.ultraremotedata.UltraRemoteData;
@@ -26,6 +28,7 @@ import com.jalvoro.ultraremotedata.util.CheckUtils;
 import com.jalvoro.ultraremotedata.util.KLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,8 +137,9 @@ public class FirebaseStorage extends Storage {
     }
 
     /**
-     * Synchronous read of the handler's current in-memory map, with no query issued. Only the
-     * appliance-type table is served; every other case, and a null map, return null.
+     * Synchronous read of the handler's current in-memory map, with no query issued. The
+     * appliance-type and remote-key tables are served ("key_name" narrows the keys); every other
+     * case, and a null map, return null.
      */
     @Override
     public List<PersistObject> getPersistObjectList(PersistObject persistObject, Map<String, Object> parameter) {
@@ -157,6 +161,16 @@ public class FirebaseStorage extends Storage {
                             return  irList;
                         }
                     }break;
+                    case ULTRA_TABLE_REMOTE_KEY:{
+                        IUltraOpterDataGeneral<UltraRemoteKey> iUltraOpterDataGeneral = getIUltraOpterDataGeneral(UltraEnumTable.ULTRA_TABLE_REMOTE_KEY);
+                        List<PersistObject> irList = new ArrayList<>();
+                        for(Map.Entry<String,UltraRemoteKey> entry : iUltraOpterDataGeneral.absGetMMap().entrySet()){
+                            if(null == parameter.get("key_name") || parameter.get("key_name").equals(entry.getValue().key_name)){
+                                irList.add(new IRKey(key2uuid(IRKey.class.getName(),UltraEnumTable.ULTRA_TABLE_REMOTE_KEY,entry.getKey()),entry.getValue()));
+                            }
+                        }
+                        return irList;
+                    }
                     default:
                         break;
                 }
@@ -247,14 +261,17 @@ public class FirebaseStorage extends Storage {
     }
 
     /**
-     * Remote model and remote value go through the UltraRemoteData singleton; the other tables use
-     * the Firebase handlers. Unlisted tables return 0.
+     * Remote model, remote value and remote go through the UltraRemoteData singleton; the other
+     * tables use the Firebase handlers. Unlisted tables return 0.
      */
     private int selectData(UltraEnumTable ultraEnumTable,Map<String, Object> parameter, IPersistDataCallBack dataCallBack){
         int ret = 0;
         switch (ultraEnumTable) {
             case ULTRA_TABLE_BASE_APPLIANCES_TYPE:{
                 ret = selectDataByUltraBaseAppliancesType(parameter,dataCallBack);
+            }break;
+            case ULTRA_TABLE_REMOTE: {
+                ret = selectDataByUltraRemote(UltraRemoteData.getInstance().getIUltraRemoteModel(), UltraRemoteData.getInstance().getIUltraRemoteValue(), parameter ,dataCallBack);
             }break;
             case ULTRA_TABLE_REMOTE_KEY: {
                 ret = selectDataByUltraRemoteKey(parameter,dataCallBack);
@@ -412,10 +429,14 @@ public class FirebaseStorage extends Storage {
         CheckUtils.checkNull(iUltraRemoteModel);
         CheckUtils.checkNull(parameter);
         Observable<Map<String,UltraRemoteModel>> observable = null;
-        if(null != parameter.get("model_country")){
+        String uuid = (String) parameter.get("unique_id");
+        String name = (String) parameter.get("remote_model_name");
+        if(null != uuid){
+            observable = iUltraRemoteModel.absSelectUltraRemoteModel(uuid).map(model -> null != model ? Collections.singletonMap(uuid, model) : null);
+        }else if(null != parameter.get("model_country")){
             observable = iUltraRemoteModel.absSelectUltraRemoteModelMap((String) parameter.get("brand_uuid"),(String) parameter.get("appliances_type_uuid"),(String) parameter.get("model_country"));
         }else{
-            observable = iUltraRemoteModel.absSelectUltraRemoteModelMap((String) parameter.get("brand_uuid"),(String) parameter.get("appliances_type_uuid"),(String) parameter.get("model_country"));
+            observable = iUltraRemoteModel.absSelectUltraRemoteModelMap((String) parameter.get("brand_uuid"),(String) parameter.get("appliances_type_uuid"));
         }
 
         int ret = (int) parameter.get("EVENT_ID");
@@ -423,12 +444,15 @@ public class FirebaseStorage extends Storage {
                     @Override
                     public void call(Map<String, UltraRemoteModel> stringUltraRemoteModelMap) {
                         // A null map reports status 1 with a null list. An empty map reports
-                        // status 0 with an empty list, so callers must handle both.
+                        // status 0 with an empty list, so callers must handle both. A
+                        // "remote_model_name" keeps only the models of that name.
                         if(null != stringUltraRemoteModelMap){
                             List<PersistObject> irList = new ArrayList<>();
                             for(Map.Entry<String,UltraRemoteModel> entry : stringUltraRemoteModelMap.entrySet()){
                                 IRRemoteModel irRemoteModel = new IRRemoteModel(entry.getKey(),entry.getValue());
-                                irList.add(irRemoteModel);
+                                if(null == name || name.equals(entry.getValue().name)){
+                                    irList.add(irRemoteModel);
+                                }
                             }
                             if(null != dataCallBack){
                                 dataCallBack.SelectData((byte) 0,irList);
@@ -444,6 +468,29 @@ public class FirebaseStorage extends Storage {
                         }
                     }
                 });
+        return ret;
+    }
+
+    /**
+     * A remote is a stored remote model with its buttons, the remote value under the same uuid. A
+     * "remote_model_name" other than the model's name, a missing model or a missing value report
+     * status 1 with a null list.
+     */
+    private int selectDataByUltraRemote(IUltraRemoteModel iUltraRemoteModel, IUltraRemoteValue iUltraRemoteValue, Map<String, Object> parameter, IPersistDataCallBack dataCallBack){
+        int ret = (int) parameter.get("EVENT_ID");
+        String uuid = (String) parameter.get("unique_id");
+        String name = (String) parameter.get("remote_model_name");
+        Observable.zip(iUltraRemoteModel.absSelectUltraRemoteModel(uuid), iUltraRemoteValue.absSelectUltraRemoteValue(uuid), (model, value) -> {
+            if(null == model || null == value || (null != name && !name.equals(model.name))){
+                return null;
+            }
+            UltraRemoteModelData data = new UltraRemoteModelData();
+            data.name = model.name;
+            data.remote_value = value;
+            List<PersistObject> irList = new ArrayList<>();
+            irList.add(new IRRemote(key2uuid(IRRemote.class.getName(),UltraEnumTable.ULTRA_TABLE_REMOTE,uuid),data));
+            return irList;
+        }).subscribe(irList -> opterSelectDataCallBack(ret,null != irList ? (byte) 0 : (byte) 1,irList,dataCallBack));
         return ret;
     }
 
@@ -698,7 +745,7 @@ public class FirebaseStorage extends Storage {
                     if(null != stringUltraBaseAppliancesBrandMap){
                         List<PersistObject> irList = new ArrayList<>();
                         for(Map.Entry<String,UltraRemoteKey> entry : stringUltraBaseAppliancesBrandMap.entrySet()){
-                            IRKey irKey = new IRKey(key2uuid(IRKey.class.getName(),UltraEnumTable.ULTRA_TABLE_BASE_PANEL,entry.getKey()),entry.getValue());
+                            IRKey irKey = new IRKey(key2uuid(IRKey.class.getName(),UltraEnumTable.ULTRA_TABLE_REMOTE_KEY,entry.getKey()),entry.getValue());
                             irList.add(irKey);
                         }
                         opterSelectDataCallBack(eventId,(byte) 0,irList,dataCallBack);

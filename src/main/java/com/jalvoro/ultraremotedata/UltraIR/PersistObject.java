@@ -190,14 +190,13 @@ public class PersistObject implements IPersistObject{
     }
 
     /**
-     * Storage signals success with 0. In that case this returns the event id placed in the
-     * parameter map, and for any other Storage result it returns 0. Example: Storage returns 0 and
-     * the id is 17, so the caller gets 17; Storage returns -1, so the caller gets 0. An event id
-     * of 0 cannot be told apart from a rejected request.
+     * Storage returns the event id when it started the request and 0 when it started nothing. In
+     * the first case this returns the event id placed in the parameter map, otherwise 0. Event ids
+     * start at 1, so 0 always means nothing was started.
      */
     public int insert(PersistObject persistObject, IPersistDataCallBack callBack) {
         Map<String,Object> parameter = parameterAddEventId(null);
-        return Storage.getInstance().insert(persistObject, parameter, callBack) == 0 ? (Integer) parameter.get(PersistObject.PARAMETER_EVENT_ID) : 0;
+        return Storage.getInstance().insert(persistObject, parameter, callBack) != 0 ? (Integer) parameter.get(PersistObject.PARAMETER_EVENT_ID) : 0;
     }
 
     /**
@@ -205,7 +204,7 @@ public class PersistObject implements IPersistObject{
      */
     private int update(PersistObject persistObject,Map<String,Object> parameter,IPersistDataCallBack callBack){
         Map<String,Object> _parameter = parameterAddEventId(parameter);
-        return Storage.getInstance().update(persistObject,_parameter, callBack)==0?(Integer)_parameter.get(PersistObject.PARAMETER_EVENT_ID):0;
+        return Storage.getInstance().update(persistObject,_parameter, callBack)!=0?(Integer)_parameter.get(PersistObject.PARAMETER_EVENT_ID):0;
     }
 
     public int update(PersistObject persistObject,Map<String,Object> parameter){
@@ -229,12 +228,12 @@ public class PersistObject implements IPersistObject{
      */
     public int select(PersistObject persistObjectClass,Map<String,Object> parameter,IPersistDataCallBack callBack){
         Map<String,Object> _parameter = parameterAddEventId(parameter);
-        return Storage.getInstance().select(persistObjectClass,_parameter, callBack)==0?(Integer)_parameter.get(PersistObject.PARAMETER_EVENT_ID):0;
+        return Storage.getInstance().select(persistObjectClass,_parameter, callBack)!=0?(Integer)_parameter.get(PersistObject.PARAMETER_EVENT_ID):0;
     }
 
     private int delete(PersistObject persistObjectClass,IPersistDataCallBack callBack){
         Map<String, Object> parameter = parameterAddEventId(null);
-        return Storage.getInstance().delete(persistObjectClass, parameter, callBack) == 0 ? (Integer) parameter.get(PersistObject.PARAMETER_EVENT_ID) : 0;
+        return Storage.getInstance().delete(persistObjectClass, parameter, callBack) != 0 ? (Integer) parameter.get(PersistObject.PARAMETER_EVENT_ID) : 0;
     }
 
     public int delete(PersistObject persistObjectClass){
@@ -243,7 +242,7 @@ public class PersistObject implements IPersistObject{
 
     public int reload(PersistObject persistObjectClass,IPersistDataCallBack callBack){
         Map<String, Object> parameter = parameterAddEventId(null);
-        return Storage.getInstance().reload(persistObjectClass, parameter, callBack) == 0 ? (Integer) parameter.get(PersistObject.PARAMETER_EVENT_ID) : 0;
+        return Storage.getInstance().reload(persistObjectClass, parameter, callBack) != 0 ? (Integer) parameter.get(PersistObject.PARAMETER_EVENT_ID) : 0;
     }
 
     public boolean checkIsExistUpdateData(Map<String,Object> parameter){
@@ -256,7 +255,7 @@ public class PersistObject implements IPersistObject{
      */
     protected static int selectStatic(PersistObject persistObjectClass,Map<String,Object> parameter,IPersistDataCallBack callBack){
         Map<String,Object> _parameter = parameterAddEventId(parameter);
-        return Storage.getInstance().select(persistObjectClass,_parameter, callBack)==0?(Integer)_parameter.get(PersistObject.PARAMETER_EVENT_ID):0;
+        return Storage.getInstance().select(persistObjectClass,_parameter, callBack)!=0?(Integer)_parameter.get(PersistObject.PARAMETER_EVENT_ID):0;
     }
 
     @Override

@@ -63,6 +63,7 @@ public class IRAppliancesPanel extends PersistObject implements IIRAppliancesPan
 
     @Override
     public List<IIRModelButton> getIIRModelButtonList() {
+        initIRModelButtonList(this.ultraBasePanel);
         // Returns null when no button has been stored; otherwise a new list on each call.
         ArrayList<IIRModelButton> iirModelButtonList=null;
         if(irModelButtonList!=null){
@@ -153,8 +154,15 @@ public class IRAppliancesPanel extends PersistObject implements IIRAppliancesPan
         return super.update();
     }
 
+    /**
+     * Builds the buttons once from the record's keys, the reverse of irButton2UltraBasePanel.
+     */
     private void initIRModelButtonList(UltraBasePanel ultraBasePanel) {
-
+        if (irModelButtonList == null && ultraBasePanel != null && ultraBasePanel.t_panel_key != null) {
+            for (Map.Entry<String, UltraBasePanel.UltraBasePanelKey> entry : ultraBasePanel.t_panel_key.entrySet()) {
+                newIIRModelButton(entry.getKey()).setIconName(entry.getValue().key_icon);
+            }
+        }
     }
 
     private void setIRModelButtonList(List<PersistObject> persistObjectList){

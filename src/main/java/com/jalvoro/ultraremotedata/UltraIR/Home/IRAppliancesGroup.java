@@ -56,6 +56,7 @@ public class IRAppliancesGroup extends PersistObject implements IIRAppliancesGro
      */
     public int queryIRAppliancesList(final IPersistDataCallBack callBack) {
         Map mapPar = new HashMap<String, Object>();
+        mapPar.put("ENUM_TABLE", IRAppliances.IR_TABLE_NAME);
         mapPar.put("home_group", name);
         return select(mapPar, new IPersistDataCallBack() {
             @Override

@@ -6,6 +6,7 @@ import com.jalvoro.ultraremotedata.UltraIR.IRInterface.IIPersistDataCallBack;
 import com.jalvoro.ultraremotedata.UltraIR.IRInterface.IPersistDataCallBack;
 import com.jalvoro.ultraremotedata.UltraIR.IRInterface.Persist.IIRKey;
 import com.jalvoro.ultraremotedata.UltraIR.PersistObject;
+import com.jalvoro.ultraremotedata.UltraRemoteData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,13 +49,12 @@ public class IRKey extends PersistObject implements IIRKey {
         return ultraRemoteKey != null ? ultraRemoteKey.key_language : null;
     }
 
-    //Get the key name when no language map is set.
-    //@return: the key name, or null if a language map is set
+    //Get the key name in UltraRemoteData's current language code.
+    //@return: the name in that language, or the key name when the map has none for it
     @Override
     public String getCurLanguageName() {
-        // Returns key_name only while no language map is set; once a map is set this is null, even
-        // though key_name is still held.
-        return ultraRemoteKey != null && ultraRemoteKey.key_language == null && ultraRemoteKey != null ? ultraRemoteKey.key_name : null;
+        String languageName = getLanguageName(UltraRemoteData.getInstance().getLanguageCode());
+        return languageName != null ? languageName : ultraRemoteKey != null ? ultraRemoteKey.key_name : null;
     }
 
     //Get the key name of a specific language, or the plain key name without a language map.

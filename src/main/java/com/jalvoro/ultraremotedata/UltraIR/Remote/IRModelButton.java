@@ -125,7 +125,6 @@ public class IRModelButton extends PersistObject implements IIRModelButton {
     //@return: key name
     @Override
     public String getShowName() {
-        // Returns null whenever the key has a language map; see IRKey.getCurLanguageName.
         return irKey.getCurLanguageName();
     }
 

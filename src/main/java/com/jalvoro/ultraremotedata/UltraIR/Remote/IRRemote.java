@@ -125,7 +125,7 @@ public class IRRemote extends PersistObject implements IIRRemote {
         map.put("ENUM_TABLE", IRModelButton.IR_TABLE_NAME);
         // Selects value rows by this remote's model uuid and its name field.
         map.put("unique_id", remoteModelUuid);
-        map.put("remote_model_data_name", name);
+        map.put("remote_model_name", name);
         return select(map, new IPersistDataCallBack() {
             @Override
             public void SelectData(byte errorCode, List<PersistObject> reList) {
@@ -258,7 +258,7 @@ public class IRRemote extends PersistObject implements IIRRemote {
         Map<String, Object> map = new HashMap<>();
         map.put("ENUM_TABLE", IR_TABLE_NAME);
         map.put("unique_id", remoteModelUuid);
-        map.put("remote_model_data_name", remoteName);
+        map.put("remote_model_name", remoteName);
         return selectStatic(null, map, callBack);
     }
 

@@ -78,13 +78,13 @@ public class IRFactory  extends IRUserAuthority implements IIROperateSet,IIRFact
 
     /**
      * Loads appliance types, panels and keys in that order. All three loads run even if an earlier
-     * one fails, since nothing returns early.
+     * one fails, since nothing returns early. callBack hears each of the three results.
      */
     @Override
     public int initBaseDataSet(IPersistDataCallBack callBack) {
-        int ret1 = initIRAppliancesTypeList();
-        int ret2 = initIRAppliancesPanelList();
-        int ret3 = initIRKeyList();
+        int ret1 = initIRAppliancesTypeList(callBack);
+        int ret2 = initIRAppliancesPanelList(callBack);
+        int ret3 = initIRKeyList(callBack);
 
         if (ret1 !=0 || ret2 != 0 || ret3 != 0){
              return ret1;
@@ -164,24 +164,24 @@ public class IRFactory  extends IRUserAuthority implements IIROperateSet,IIRFact
      * Otherwise it returns 0 without querying. The panel and key loaders below follow the same
      * rule.
      */
-    private int initIRAppliancesTypeList(){
+    private int initIRAppliancesTypeList(IPersistDataCallBack callBack){
         int ret = 0;
         if (checkIsExistUpdateData(IRAppliancesType.IR_TABLE_NAME)){
-            ret = IRAppliancesType.queryIIRAppliancesTypeList(null);
+            ret = IRAppliancesType.queryIRAppliancesTypeList(callBack);
         }
         return ret;
     }
-    private int initIRAppliancesPanelList(){
+    private int initIRAppliancesPanelList(IPersistDataCallBack callBack){
         int ret = 0;
         if (checkIsExistUpdateData(IRAppliancesPanel.IR_TABLE_NAME)){
-            ret = IRAppliancesPanel.queryIRAppliancesPanelList(null);
+            ret = IRAppliancesPanel.queryIRAppliancesPanelList(callBack);
         }
         return ret;
     }
-    private int initIRKeyList(){
+    private int initIRKeyList(IPersistDataCallBack callBack){
         int ret = 0;
         if (checkIsExistUpdateData(IRKey.IR_TABLE_NAME)){
-            ret = IRKey.queryIRKeyList(null);
+            ret = IRKey.queryIRKeyList(callBack);
         }
         return ret;
     }

@@ -8,6 +8,7 @@ import com.jalvoro.ultraremotedata.UltraIR.Home.IRBleDeviceData;
 import com.jalvoro.ultraremotedata.UltraIR.IRInterface.Event.QueryDataEvent;
 import com.jalvoro.ultraremotedata.UltraIR.IRInterface.IIPersistDataCallBack;
 import com.jalvoro.ultraremotedata.UltraIR.IRInterface.IPersistDataCallBack;
+import com.jalvoro.ultraremotedata.UltraIR.IRInterface.IREventCode;
 import com.jalvoro.ultraremotedata.UltraIR.IRInterface.IUserSignInUp;
 import com.jalvoro.ultraremotedata.UltraIR.IRInterface.Persist.IIRAppliancesGroup;
 import com.jalvoro.ultraremotedata.UltraIR.IRInterface.Persist.IIRUserAuthority;
@@ -60,6 +61,13 @@ public class IRUserAuthority extends PersistObject implements IIRUserAuthority {
 
     @Override
     public int logout(IUserSignInUp iUserSignInUp) {
+        // Reports once: the logout listener is removed at the first signed-out state.
+        UltraAuth.getInstance().logout(isLogged -> {
+            UltraAuth.getInstance().removeLogoutListener();
+            if (iUserSignInUp != null) {
+                iUserSignInUp.userSignInUp(IREventCode.IR_ERROR_SUCCESS, this);
+            }
+        });
         return 0;
     }
 

@@ -366,9 +366,24 @@ public class UltraFireBaseAppliancesBrand extends UltraFireData<UltraBaseApplian
 
     }
 
+    /**
+     * Keeps the brands whose appliances_type map marks this type as valid. An empty table emits
+     * null; a table with no such brand emits an empty map.
+     */
     public Observable<Map<String, UltraBaseAppliancesBrand>> absSelectUltraBaseAppliancesBrandMapByType(String appliances_type) {
 
-        return getObservableMMap();
+        return getObservableMMap().map(brandMap -> {
+            Map<String, UltraBaseAppliancesBrand> keyMap = null;
+            if (brandMap != null) {
+                keyMap = new HashMap<>();
+                for (Map.Entry<String, UltraBaseAppliancesBrand> entry : brandMap.entrySet()) {
+                    if (entry.getValue().appliances_type != null && Boolean.TRUE.equals(entry.getValue().appliances_type.get(appliances_type))) {
+                        keyMap.put(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+            return keyMap;
+        });
     }
 
     /**
@@ -573,7 +588,7 @@ public class UltraFireBaseAppliancesBrand extends UltraFireData<UltraBaseApplian
     }
 
     /**
-     * Only the first non-empty parameter is used, in the order appliances_type_uuid, unique_id,
+     * Only the first non-empty parameter is used, in the order appliances_type, unique_id,
      * region, pinyin. With none of them set, the whole table is emitted, whereas absSelectM
      * returns null in that case. Every parameter value must be a String, or the cast throws
      * ClassCastException.
@@ -586,7 +601,7 @@ public class UltraFireBaseAppliancesBrand extends UltraFireData<UltraBaseApplian
         String unique_id = (String)parameter.get("unique_id");
         String region = (String)parameter.get("region");
         String pinyin = (String)parameter.get("pinyin");
-        String appliances_type = (String)parameter.get("appliances_type_uuid");
+        String appliances_type = (String)parameter.get("appliances_type");
 
         Log.i(TAG,"  unique_id="+unique_id+"  region="+region+"  pinyin="+pinyin);
 

@@ -93,10 +93,9 @@ public class UltraFireRemoteModel extends UltraFireData<UltraRemoteModel> implem
                         String key=entry.getKey().toString();
                         UltraRemoteModel _remoteModel = entry.getValue();
                         Log.d(TAG,"_remoteModel :" + _remoteModel.appliances_model_uuid + "== appliances_uuid:" + appliances_uuid);
-                        // The match is exact and case-sensitive. An entry whose
-                        // appliances_model_uuid is null throws inside map, which reaches the
-                        // subscriber as onError.
-                        if(_remoteModel.appliances_model_uuid.equals(appliances_uuid))
+                        // The match is exact and case-sensitive. A null appliances_uuid keeps
+                        // every model of the brand.
+                        if(appliances_uuid == null || appliances_uuid.equals(_remoteModel.appliances_model_uuid))
                         {
                             keyMap.put(key,_remoteModel);
                         }

@@ -10,7 +10,6 @@ import com.jalvoro.ultraremotedata.UltraIR.Home.IRBleDeviceData;
 import com.jalvoro.ultraremotedata.UltraIR.Home.IRUserStorage;
 import com.jalvoro.ultraremotedata.UltraIR.Home.IRUserUserStorageBackup;
 import com.jalvoro.ultraremotedata.UltraIR.Home.IRUserUserStorageShare;
-import com.jalvoro.ultraremotedata.UltraIR.IRInterface.Persist.IIRAppliances;
 import com.jalvoro.ultraremotedata.UltraIR.IRInterface.Persist.IIRAppliancesBrand;
 import com.jalvoro.ultraremotedata.UltraIR.IRInterface.Persist.IIRAppliancesGroup;
 import com.jalvoro.ultraremotedata.UltraIR.IRInterface.Persist.IIRAppliancesPanel;
@@ -47,27 +46,6 @@ public class QueryDataEvent {
     public List<IPersistObject> ipersistObjectList;
 
     /**
-     * These interface names are computed once at class load. getIIRType compares against them.
-     */
-    private static final String IIRApplianceBrand = IIRAppliancesBrand.class.getName();
-    private static final String IIRApplianceTypeT = IIRAppliancesType.class.getName();
-    private static final String IIRUserApplianceGroup = IIRAppliancesGroup.class.getName();
-    private static final String IIRUserApplianceData = IIRAppliances.class.getName();
-    private static final String IIRRemoteModelT = IIRRemoteModel.class.getName();
-    private static final String IIRRemoteModelButtonT = IIRModelButton.class.getName();
-    private static final String IIRRemoteB = IIRRemote.class.getName();
-    private static final String IIRRemoteButton = IIRKey.class.getName();
-    private static final String IIRUserAuthorityT = IIRUserAuthority.class.getName();
-    private static final String IIRUserProfileT = IIRUserProfile.class.getName();
-    private static final String IIRAppliancesPL = IIRAppliancesPanel.class.getName();
-    private static final String IIRDataLogT = IIRBleDeviceData.class.getName();
-    private static final String IIRFactoryDataT = IIRFactory.class.getName();
-    private static final String IIRUserStorageT = IIRUserStorage.class.getName();
-    private static final String IIRUserStorageBackupT = IIRUserStorageBackup.class.getName();
-    private static final String IIRUserStorageShareT = IIRUserStorageShare.class.getName();
-
-
-    /**
      * The list is stored as passed, not copied, and may be null. getListCount and the
      * single-object getters treat a null list as empty.
      */
@@ -88,46 +66,11 @@ public class QueryDataEvent {
 
     /**
      * Decided from the first element alone. Returns null for a null or empty list, or when that
-     * element's runtime class name matches none of the names above.
+     * element's runtime class is none of the IR classes getIRTypeByClass knows.
      */
     public UltraEnumTable getIIRType(){
         if(ipersistObjectList!=null&&ipersistObjectList.size()>0){
-            // Class.getName() gives the fully qualified name of the element's runtime class.
-            String className = ipersistObjectList.get(0).getClass().getName();
-            if(IIRApplianceBrand.equals(className)){
-                return IRAppliancesBrand.IR_TABLE_NAME;
-            }else if(IIRAppliancesPL.equals(className)){
-                return IRAppliancesPanel.IR_TABLE_NAME;
-            }
-            else if(IIRApplianceTypeT.equals(className)){
-                return IRAppliancesType.IR_TABLE_NAME;
-            }else if(IIRUserApplianceData.equals(className)){
-                return IRAppliances.IR_TABLE_NAME;
-            }else if(IIRUserApplianceGroup.equals(className)){
-                return IRAppliancesGroup.IR_TABLE_NAME;
-            }else if(IIRDataLogT.equals(className)){
-                return IRBleDeviceData.IR_TABLE_NAME;
-            }else if(IIRUserStorageT.equals(className)){
-                return IRUserStorage.IR_TABLE_NAME;
-            }else if(IIRUserStorageBackupT.equals(className)){
-                return IRUserUserStorageBackup.IR_TABLE_NAME;
-            }else if(IIRUserStorageShareT.equals(className)){
-                return IRUserUserStorageShare.IR_TABLE_NAME;
-            }else if(IIRRemoteButton.equals(className)){
-                return IRKey.IR_TABLE_NAME;
-            }else if(IIRRemoteModelButtonT.equals(className)){
-                return IRModelButton.IR_TABLE_NAME;
-            }else if(IIRRemoteB.equals(className)){
-                return IRRemote.IR_TABLE_NAME;
-            }else if(IIRRemoteModelT.equals(className)){
-                return IRRemoteModel.IR_TABLE_NAME;
-            }else if(IIRUserAuthorityT.equals(className)){
-                return IRUserAuthority.IR_TABLE_NAME;
-            }else if(IIRUserProfileT.equals(className)){
-                return IRUserProfile.IR_TABLE_NAME;
-            }else if(IIRFactoryDataT.equals(className)){
-                return IRFactory.IR_TABLE_NAME;
-            }
+            return getIRTypeByClass(ipersistObjectList.get(0).getClass().getName());
         }
         return null;
     }
