@@ -28,6 +28,10 @@ public class StudyCmd {
      * 遥控器电器按键在品牌中的本地化
      */
     public String d_local;
+    /**
+     * 按键学习本地标识
+     */
+    public String local;
     public String name;
     /**
      * 用户姓名

@@ -1,0 +1,27 @@
+package com.selvalio.otopus.module.qrcode;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.selvalio.otopus.R;
+
+public class QRCreateActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.selvalio.otopus.module.qrcode.QRCreateActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ivLeft, "field 'ivLeft'");
+    target.ivLeft = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = (TextView) view;
+    view = finder.findRequiredView(source, R.id.ivQRCode, "field 'ivQRCode'");
+    target.ivQRCode = (ImageView) view;
+  }
+
+  public static void reset(com.selvalio.otopus.module.qrcode.QRCreateActivity target) {
+    target.ivLeft = null;
+    target.tvTitle = null;
+    target.ivQRCode = null;
+  }
+}
