@@ -254,11 +254,12 @@ public class UltraRemoteData {
     }
 
     /**
-     * Existing home and share objects are kept. FireShareData therefore keeps the user_id from the
-     * first call, even if uuid changes later.
+     * A new user id gets a new home object; the share object is kept. FireShareData therefore
+     * keeps the user_id from the first call, even if uuid changes later.
      */
     public void setInitInfo(String user_id) {
         CheckUtils.checkNull(user_id);
+        if (!user_id.equals(uuid)) mUltraFireHome = null;
         uuid = user_id;
         if (mUltraFireHome == null) {
             mUltraFireHome = new UltraFireHome();

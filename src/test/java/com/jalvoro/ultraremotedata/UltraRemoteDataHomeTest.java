@@ -43,6 +43,7 @@ public class UltraRemoteDataHomeTest {
         group.unique_id = "default_group_xyz";
         UltraHomeAppliancesData appliance = new UltraHomeAppliancesData();
         appliance.device_name = name;
+        appliance.device_icon = "air_icon";
         appliance.ble_mac = mac;
         appliance.group = "default_group_xyz";
         UltraHomeBleDeviceData ble = new UltraHomeBleDeviceData();

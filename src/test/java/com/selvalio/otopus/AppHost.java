@@ -128,6 +128,11 @@ public class AppHost {
                 while (stack.size() > i + 1) {
                     stack.remove(stack.size() - 1).pause().stop().destroy();
                 }
+                // CLEAR_TOP onto a standard activity without SINGLE_TOP: it is finished and started anew.
+                if (!singleTask(name) && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                    stack.remove(i).pause().stop().destroy();
+                    break;
+                }
                 stack.get(i).newIntent(intent);
                 if (!stack.get(i).get().isFinishing()) {
                     stack.get(i).restart().start().resume();
