@@ -39,6 +39,8 @@ public class IrBlasterStub implements ShadowBluetoothDevice.BluetoothGattConnect
     /** Firmware version answered to >ver; an update image replaces it. */
     public String version = "v.1.0.2";
     public int batteryMv = 3000;
+    /** When set, every >ota is answered err ota. */
+    public boolean refuseUpdate;
     /** The PIN it keeps; null until the first >pin sets it (the scan record's PIN flag). */
     public String pin;
     /** Every text command heard, without its CR LF. */
@@ -239,7 +241,7 @@ public class IrBlasterStub implements ShadowBluetoothDevice.BluetoothGattConnect
                 }
             }
         }
-        if (length <= 0 || imageCrc < 0) {
+        if (refuseUpdate || length <= 0 || imageCrc < 0) {
             reply("err ota");
             return;
         }

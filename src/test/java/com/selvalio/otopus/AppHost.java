@@ -79,7 +79,7 @@ public class AppHost {
                                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                     }
                     if (i == stack.size() && i > 0) {
-                        stack.get(i - 1).restart().start().resume();
+                        stack.get(i - 1).restart().resume();
                     }
                     busy = true;
                 }
@@ -130,7 +130,7 @@ public class AppHost {
                 }
                 stack.get(i).newIntent(intent);
                 if (!stack.get(i).get().isFinishing()) {
-                    stack.get(i).restart().start().resume();
+                    stack.get(i).restart().resume();
                 }
                 return;
             }

@@ -37,11 +37,7 @@ public class BleResultManager {
                 }
             } else if (data.contains("err") && data.contains("ota")) {
 
-                // OTA errors go through getPin with an exception, so BleDataHandler counts them as
-                // PIN errors and retries the same way.
-                if (mResultCallBack != null) {
-                    mResultCallBack.getPin(data, new Exception("ota error"));
-                }
+                // OTA errors are not PIN errors: FirmwareUpdate reads them from the raw reply.
             }else if (data.contains("failure") && data.contains("pin")) {
                 if (mResultCallBack != null) {
                     mResultCallBack.getPin(data, new Exception("pin code error"));

@@ -405,11 +405,17 @@ public class FirmwareUpdate {
 
         int progress = 0;
 
+        if (mFilelength == 0) {
+
+            return progress;
+
+        }
+
         if (isNewUpdateModle) {
 
             // New mode counts unacknowledged packets as not done. Example: 1600-byte file, offset
-            // 800, 10 outstanding gives (800 - 160) × 100 / 1600 = 40. A file length of 0 throws
-            // ArithmeticException.
+            // 800, 10 outstanding gives (800 - 160) × 100 / 1600 = 40. A missing or empty image
+            // (length 0) shows 0.
             progress = (int) ((mSendDataOffsetIdx - (mSendIdxMap.size()) * FU_BLE_SEND_BLOCK_MAX) * 100 / mFilelength);
 
         } else {
@@ -928,8 +934,8 @@ public class FirmwareUpdate {
     }
 
     /**
-     * Joins every ASCII digit in the buffer. No digits gives 0, not -1. Digits beyond int range
-     * throw NumberFormatException.
+     * Joins every ASCII digit in the buffer. No digits gives -1. Digits beyond int range throw
+     * NumberFormatException.
      */
     public int byteDataExtractNum(byte[] bytes) {
 
@@ -948,7 +954,7 @@ public class FirmwareUpdate {
             }
         }
 
-        return str2.isEmpty() ? 0 : (Integer.valueOf(str2));
+        return str2.isEmpty() ? -1 : (Integer.valueOf(str2));
 
     }
 

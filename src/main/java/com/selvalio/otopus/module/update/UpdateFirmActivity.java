@@ -175,6 +175,7 @@ public class UpdateFirmActivity extends AutoLayoutActivity{
                         case 5:
                             success = true;
                             KLog.d("ok");
+                            refreshProgress(progress);
                             progressBar.setVisibility(View.VISIBLE);
                             // After success the spinner shows for 10 s (10*1000 ms) before the
                             // dialog appears.
