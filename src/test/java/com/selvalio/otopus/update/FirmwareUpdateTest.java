@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.jalvoro.ultraremotedata.UltraRemoteData;
 import com.selvalio.otopus.AppHost;
 import com.selvalio.otopus.R;
 import com.selvalio.otopus.ble.BleResultManager;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,6 +60,12 @@ public class FirmwareUpdateTest {
         first.setAccessible(true);
         first.set(null, null);
         DataManager.init(RuntimeEnvironment.getApplication());
+        // Other test classes may have left appliances without icons in the shared home data.
+        UltraRemoteData.init(RuntimeEnvironment.getApplication());
+        UltraRemoteData.getInstance().getUltraGroup().subscribe(groups -> UltraRemoteData.getInstance().removeUltraGroup(groups));
+        for (int i = 0; i < 20; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         // The app's rx timers run on the main looper's clock, which AppHost.run advances.
         RxJavaHooks.setOnComputationScheduler(scheduler -> AndroidSchedulers.mainThread());
     }
@@ -147,6 +156,7 @@ public class FirmwareUpdateTest {
 
         waitFor(host, () -> host.top() instanceof UpdateFirmActivity);
         assertEquals("Error", pressDialog(host));
+        assertTrue(blaster.commands.get(2).startsWith(">ota -s=4096 "));
         assertTrue(host.top() instanceof DeviceTypeActivity);
         assertEquals("v.1.0.1", blaster.version);
     }
