@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
 
@@ -55,10 +56,13 @@ public class FirmwareUpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        // DataManager keeps the first Application it met, and each test has a new one.
-        Field first = DataManager.class.getDeclaredField("mDataManager");
-        first.setAccessible(true);
-        first.set(null, null);
+        // DataManager keeps the first Application it met, and each test has a new one; the
+        // screens and services of earlier tests are still on the default EventBus.
+        for (Field first : List.of(DataManager.class.getDeclaredField("mDataManager"),
+                EventBus.class.getDeclaredField("defaultInstance"))) {
+            first.setAccessible(true);
+            first.set(null, null);
+        }
         DataManager.init(RuntimeEnvironment.getApplication());
         // Other test classes may have left appliances without icons in the shared home data.
         UltraRemoteData.init(RuntimeEnvironment.getApplication());
