@@ -1,0 +1,240 @@
+package com.selvalio.otopus.module.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.jalvoro.ultraremotedata.DataClass.Home.UltraHomeAppliancesData;
+import com.jalvoro.ultraremotedata.DataClass.Home.UltraHomeAppliancesGroupData;
+import com.jalvoro.ultraremotedata.DataClass.Home.UltraHomeBleDeviceData;
+import com.jalvoro.ultraremotedata.DataCompose.UltraGroup;
+import com.jalvoro.ultraremotedata.UltraRemoteData;
+import com.selvalio.otopus.AppHost;
+import com.selvalio.otopus.R;
+import com.selvalio.otopus.module.devicecontrol.DeviceControlActivity;
+import com.selvalio.otopus.module.devicetype.DeviceTypeActivity;
+import com.selvalio.otopus.module.qrcode.CaptureActivity;
+import com.selvalio.otopus.module.qrcode.QRCreateActivity;
+import com.selvalio.otopus.module.recover.RecoverActivity;
+import com.selvalio.otopus.stub.IrBlasterStub;
+import com.selvalio.otopus.widget.theme.ThemeManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import rx.Observable;
+
+/** The home screen's jobs, each from the app's start, with devices saved for the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeJobsTest {
+    private final AppHost host = new AppHost();
+
+    private HomeActivity start() {
+        IrBlasterStub.install("Otopus-01", "AA:BB:CC:00:00:01");
+        host.launch();
+        return (HomeActivity) host.run(5000);
+    }
+
+    private static <T> T await(Observable<T> observable) {
+        List<T> result = new ArrayList<>();
+        observable.subscribe(result::add);
+        for (int i = 0; i < 20 && result.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.get(0);
+    }
+
+    /** Leaves the signed-in user's home with just these devices, saved as NameDevice saves one. */
+    private static List<UltraGroup> seedOnly(String... names) {
+        UltraRemoteData data = UltraRemoteData.getInstance();
+        data.removeUltraGroup(await(data.getUltraGroup()));
+        for (int i = 0; i < names.length; i++) {
+            UltraHomeAppliancesGroupData group = new UltraHomeAppliancesGroupData();
+            group.group_name = group.unique_id = "default_group_xyz";
+            UltraHomeAppliancesData appliance = new UltraHomeAppliancesData();
+            appliance.device_name = names[i];
+            appliance.device_icon = "tv_icon";
+            appliance.panel_id = 1;
+            appliance.ble_mac = "AA:BB:CC:00:01:0" + i;
+            appliance.group = "default_group_xyz";
+            appliance.create_time = (long) i;
+            UltraHomeBleDeviceData ble = new UltraHomeBleDeviceData();
+            ble.mac = appliance.ble_mac;
+            assertEquals(1, (int) await(data.saveDefaultGroupWithAppliance(group, appliance, ble, new ArrayList<>())));
+        }
+        return await(data.getUltraGroup());
+    }
+
+    /** Settings and back: Home reloads its grid as it resumes. */
+    private HomeActivity reload(HomeActivity home) {
+        home.findViewById(R.id.ivRight).performClick();
+        host.settle();
+        return (HomeActivity) host.back();
+    }
+
+    private static List<String> names(Activity home) {
+        List<String> names = new ArrayList<>();
+        RecyclerView grid = home.findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View tile(Activity home, String name) {
+        RecyclerView grid = home.findViewById(R.id.mRecyclerView);
+        return grid.getChildAt(names(home).indexOf(name));
+    }
+
+    private Dialog shareDialog(HomeActivity home) {
+        home.findViewById(R.id.ivLeft).performClick();
+        host.settle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Share dialog → scan; the camera's next preview frame shows a QR code of the text. */
+    private HomeActivity scan(HomeActivity home, String text) throws Exception {
+        shareDialog(home).findViewById(R.id.tv_scan).performClick();
+        Activity capture = host.settle();
+        assertTrue(capture instanceof CaptureActivity);
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        int side = Math.min(size.width, size.height);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                frame[y * size.width + x] = code.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        return (HomeActivity) host.settle();
+    }
+
+    @Test
+    public void gridShowsDevicesAndOpensThemAndTheAddTile() {
+        HomeActivity home = start();
+        seedOnly("Hall TV");
+        home = reload(home);
+        assertEquals(Arrays.asList("Hall TV", ""), names(home));
+        ImageView icon = tile(home, "Hall TV").findViewById(R.id.ivItem);
+        assertNotNull(icon.getDrawable());
+
+        tile(home, "Hall TV").performClick();
+        Activity control = host.settle();
+        assertTrue(control instanceof DeviceControlActivity);
+        assertTrue(control.getIntent().getStringExtra("deviceItem").contains("Hall TV"));
+        home = (HomeActivity) host.back();
+
+        tile(home, "").performClick();
+        assertTrue(host.settle() instanceof DeviceTypeActivity);
+    }
+
+    @Test
+    public void deleteRemovesTheTickedDevicesForGood() {
+        HomeActivity home = start();
+        seedOnly("Den TV", "Den Fan");
+        home = reload(home);
+        tile(home, "Den TV").performLongClick();
+        host.settle();
+        tile(home, "Den TV").findViewById(R.id.ivDelete).performClick();
+        home.findViewById(R.id.ivRight).performClick();
+        host.settle();
+        assertEquals(Arrays.asList("Den Fan", ""), names(home));
+
+        host.launch();
+        assertEquals(Arrays.asList("Den Fan", ""), names(host.run(5000)));
+    }
+
+    @Test
+    public void shareShowsTheShareKeyAsAQrCode() throws Exception {
+        HomeActivity home = start();
+        seedOnly("Porch TV");
+        home = reload(home);
+        shareDialog(home).findViewById(R.id.tv_createQR).performClick();
+        host.settle();
+        tile(home, "Porch TV").performClick();
+        home.findViewById(R.id.ivRight).performClick();
+        Activity qr = host.run(1000);
+        assertTrue(qr instanceof QRCreateActivity);
+
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.ivQRCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String key = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(qr.getIntent().getStringExtra("data"), key);
+        List<UltraGroup> shared = await(UltraRemoteData.getInstance().getShareData(key));
+        assertEquals("Porch TV", shared.get(0).appliancess.get(0).appliancesData.device_name);
+    }
+
+    @Test
+    public void importAddsTheScannedShareToTheGrid() throws Exception {
+        HomeActivity home = start();
+        String key = await(UltraRemoteData.getInstance().uploadShareData(seedOnly("Attic Fan")));
+        seedOnly();
+        home = reload(home);
+        assertEquals(Arrays.asList(""), names(home));
+
+        home = scan(home, key);
+        assertEquals(Arrays.asList("Attic Fan", ""), names(home));
+    }
+
+    @Test
+    public void scannedCodeThatIsNoShareKeyLeavesTheGrid() throws Exception {
+        HomeActivity home = start();
+        seedOnly("Shed TV");
+        home = reload(home);
+        home = scan(home, "not a share key");
+        assertEquals(Arrays.asList("Shed TV", ""), names(home));
+    }
+
+    @Test
+    public void blueThemeChosenOnTheSplashShowsOnRecover() {
+        IrBlasterStub.install("Otopus-01", "AA:BB:CC:00:00:01");
+        Activity launch = host.launch();
+        ViewGroup splash = (ViewGroup) ((ViewGroup) launch.findViewById(android.R.id.content)).getChildAt(0);
+        splash.getChildAt(2).performClick();
+        try {
+            HomeActivity home = (HomeActivity) host.run(5000);
+            home.findViewById(R.id.ivRight).performClick();
+            host.settle().findViewById(R.id.btnRecover).performClick();
+            Activity recover = host.settle();
+            assertTrue(recover instanceof RecoverActivity);
+            int blue = recover.getResources().getColor(R.color.tina_text_blue);
+            assertEquals(blue, ((TextView) recover.findViewById(R.id.tvRestore)).getCurrentTextColor());
+        } finally {
+            ThemeManager.getInstance().switchTheme(0);
+        }
+    }
+}
