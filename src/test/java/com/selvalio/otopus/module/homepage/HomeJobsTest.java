@@ -11,7 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,6 +33,7 @@ import com.jalvoro.ultraremotedata.DataCompose.UltraGroup;
 import com.jalvoro.ultraremotedata.UltraRemoteData;
 import com.selvalio.otopus.AppHost;
 import com.selvalio.otopus.R;
+import com.selvalio.otopus.data.db.DataManager;
 import com.selvalio.otopus.module.devicecontrol.DeviceControlActivity;
 import com.selvalio.otopus.module.devicetype.DeviceTypeActivity;
 import com.selvalio.otopus.module.qrcode.CaptureActivity;
@@ -42,6 +45,7 @@ import com.selvalio.otopus.widget.theme.ThemeManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,10 +62,14 @@ import rx.Observable;
 public class HomeJobsTest {
     private final AppHost host = new AppHost();
 
-    private HomeActivity start() {
+    /** The app's start with the home emptied of devices other tests left: splash, sign-in, Home. */
+    private Activity start() {
+        // The sandbox outlives the Application DataManager was first given; a process would not.
+        ReflectionHelpers.setStaticField(DataManager.class, "mDataManager", null);
+        DataManager.init(RuntimeEnvironment.getApplication());
+        UltraRemoteData.getInstance().removeUltraGroup(await(UltraRemoteData.getInstance().getUltraGroup()));
         IrBlasterStub.install("Otopus-01", "AA:BB:CC:00:00:01");
-        host.launch();
-        return (HomeActivity) host.run(5000);
+        return host.launch();
     }
 
     private static <T> T await(Observable<T> observable) {
@@ -73,10 +81,9 @@ public class HomeJobsTest {
         return result.get(0);
     }
 
-    /** Leaves the signed-in user's home with just these devices, saved as NameDevice saves one. */
-    private static List<UltraGroup> seedOnly(String... names) {
+    /** Saves these devices for the signed-in user as NameDevice saves one. */
+    private static List<UltraGroup> seed(String... names) {
         UltraRemoteData data = UltraRemoteData.getInstance();
-        data.removeUltraGroup(await(data.getUltraGroup()));
         for (int i = 0; i < names.length; i++) {
             UltraHomeAppliancesGroupData group = new UltraHomeAppliancesGroupData();
             group.group_name = group.unique_id = "default_group_xyz";
@@ -143,8 +150,9 @@ public class HomeJobsTest {
 
     @Test
     public void gridShowsDevicesAndOpensThemAndTheAddTile() {
-        HomeActivity home = start();
-        seedOnly("Hall TV");
+        start();
+        HomeActivity home = (HomeActivity) host.run(5000);
+        seed("Hall TV");
         home = reload(home);
         assertEquals(Arrays.asList("Hall TV", ""), names(home));
         ImageView icon = tile(home, "Hall TV").findViewById(R.id.ivItem);
@@ -160,10 +168,39 @@ public class HomeJobsTest {
         assertTrue(host.settle() instanceof DeviceTypeActivity);
     }
 
+    /** Touches the first tile, holds it, moves it a little past the second's centre and lets go. */
+    private void drag(View from, View to) {
+        RecyclerView grid = (RecyclerView) from.getParent();
+        float x = from.getX() + from.getWidth() / 2f, y = from.getY() + from.getHeight() / 2f;
+        float dx = to.getX() - from.getX() + 10, dy = to.getY() - from.getY() + 10;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        host.run(1000);
+        for (int i = 1; i <= 10; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+            host.run(20);
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        host.run(1000);
+    }
+
+    @Test
+    public void draggingATileOntoAnotherGroupsThem() {
+        start();
+        HomeActivity home = (HomeActivity) host.run(5000);
+        seed("Loft TV", "Loft Fan", "Loft Lamp");
+        home = reload(home);
+        tile(home, "Loft TV").performLongClick();
+        host.settle();
+        drag(tile(home, "Loft TV"), tile(home, "Loft Fan"));
+        assertEquals(Arrays.asList("new Group", "Loft Lamp"), names(home));
+    }
+
     @Test
     public void deleteRemovesTheTickedDevicesForGood() {
-        HomeActivity home = start();
-        seedOnly("Den TV", "Den Fan");
+        start();
+        HomeActivity home = (HomeActivity) host.run(5000);
+        seed("Den TV", "Den Fan");
         home = reload(home);
         tile(home, "Den TV").performLongClick();
         host.settle();
@@ -172,14 +209,16 @@ public class HomeJobsTest {
         host.settle();
         assertEquals(Arrays.asList("Den Fan", ""), names(home));
 
-        host.launch();
-        assertEquals(Arrays.asList("Den Fan", ""), names(host.run(5000)));
+        AppHost again = new AppHost();
+        again.launch();
+        assertEquals(Arrays.asList("Den Fan", ""), names(again.run(5000)));
     }
 
     @Test
     public void shareShowsTheShareKeyAsAQrCode() throws Exception {
-        HomeActivity home = start();
-        seedOnly("Porch TV");
+        start();
+        HomeActivity home = (HomeActivity) host.run(5000);
+        seed("Porch TV");
         home = reload(home);
         shareDialog(home).findViewById(R.id.tv_createQR).performClick();
         host.settle();
@@ -200,9 +239,11 @@ public class HomeJobsTest {
 
     @Test
     public void importAddsTheScannedShareToTheGrid() throws Exception {
-        HomeActivity home = start();
-        String key = await(UltraRemoteData.getInstance().uploadShareData(seedOnly("Attic Fan")));
-        seedOnly();
+        start();
+        HomeActivity home = (HomeActivity) host.run(5000);
+        List<UltraGroup> attic = seed("Attic Fan");
+        String key = await(UltraRemoteData.getInstance().uploadShareData(attic));
+        UltraRemoteData.getInstance().removeUltraGroup(attic);
         home = reload(home);
         assertEquals(Arrays.asList(""), names(home));
 
@@ -212,8 +253,9 @@ public class HomeJobsTest {
 
     @Test
     public void scannedCodeThatIsNoShareKeyLeavesTheGrid() throws Exception {
-        HomeActivity home = start();
-        seedOnly("Shed TV");
+        start();
+        HomeActivity home = (HomeActivity) host.run(5000);
+        seed("Shed TV");
         home = reload(home);
         home = scan(home, "not a share key");
         assertEquals(Arrays.asList("Shed TV", ""), names(home));
@@ -221,8 +263,7 @@ public class HomeJobsTest {
 
     @Test
     public void blueThemeChosenOnTheSplashShowsOnRecover() {
-        IrBlasterStub.install("Otopus-01", "AA:BB:CC:00:00:01");
-        Activity launch = host.launch();
+        Activity launch = start();
         ViewGroup splash = (ViewGroup) ((ViewGroup) launch.findViewById(android.R.id.content)).getChildAt(0);
         splash.getChildAt(2).performClick();
         try {
