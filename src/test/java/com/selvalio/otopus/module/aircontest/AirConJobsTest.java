@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import com.selvalio.otopus.module.searchbrand.SearchBrandActivity;
 import com.selvalio.otopus.module.searchbrand.SearchBrandAdapter;
 import com.selvalio.otopus.module.searchdevice.SearchDeviceActivity;
 import com.selvalio.otopus.stub.IrBlasterStub;
+import com.selvalio.otopus.widget.MySeekBar;
 import com.selvalio.otopus.utils.PreferenceUtils;
 
 import org.junit.After;
@@ -140,13 +142,19 @@ public class AirConJobsTest {
         assertEquals(codes.getIrDAStringFromJNI("Midea", 0, new int[]{1, 4, 25, 1, 0}, 5), sent(-1));
         press(control, R.id.tvSwing);
         assertEquals(codes.getIrDAStringFromJNI("Midea", 0, new int[]{1, 4, 25, 1, 1}, 7), sent(-1));
+        MySeekBar seekBar = control.findViewById(R.id.seekBar);
+        int before = blaster.sent.size();
+        seekBar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, seekBar.getWidth(), 0, 0));
+        waitFor(() -> blaster.sent.size() > before);
+        int temp = Math.min(30, seekBar.getProgress() * 14 / 100 + 16);
+        assertTrue(temp > 25);
+        assertEquals(codes.getIrDAStringFromJNI("Midea", 0, new int[]{1, 4, temp, 1, 1}, 2), sent(-1));
         press(control, R.id.ivPower);
-        assertEquals(codes.getIrDAStringFromJNI("Midea", 0, new int[]{0, 4, 25, 1, 1}, 1), sent(-1));
-        press(control, R.id.ivPower);
+        assertEquals(codes.getIrDAStringFromJNI("Midea", 0, new int[]{0, 4, temp, 1, 1}, 1), sent(-1));
 
         host.back();
-        openOnHome("Hall AC");
-        assertEquals(codes.getIrDAStringFromJNI("Midea", 0, new int[]{1, 4, 25, 1, 1}, 1), sent(-1));
+        press(openOnHome("Hall AC"), R.id.ivPower);
+        assertEquals(codes.getIrDAStringFromJNI("Midea", 0, new int[]{1, 4, temp, 1, 1}, 1), sent(-1));
     }
 
     @Test
@@ -166,7 +174,10 @@ public class AirConJobsTest {
         test.findViewById(R.id.cardWorks).performClick();
         Activity again = host.run(1000);
         assertTrue(again instanceof DeviceControlActivity);
-        press(again, R.id.ivCool);
+        press(again, R.id.ivHeat);
+        assertEquals(AirConUtil.getInstance().getIrDAStringFromJNI("Hitachi", 1, new int[]{1, 4, 25, 0, 0}, 4), sent(-1));
+        host.back();
+        press(openOnHome("Office AC"), R.id.ivCool);
         assertEquals(AirConUtil.getInstance().getIrDAStringFromJNI("Hitachi", 1, new int[]{1, 1, 25, 0, 0}, 4), sent(-1));
     }
 
