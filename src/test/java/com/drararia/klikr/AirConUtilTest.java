@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import com.selvalio.otopus.IrDACmp;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+// In Robolectric's class loader, as the app's screens load the same native library there.
+@RunWith(RobolectricTestRunner.class)
 public class AirConUtilTest {
 
     @Test

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+// In Robolectric's class loader, as the app's screens load the same native library there.
+@RunWith(RobolectricTestRunner.class)
 public class IrDACmpTest {
     private static final String LEARNED = ">irda 9000,4500,560,1690,560,560,560\r\n";
 
