@@ -45,6 +45,13 @@ public class LearnJobsTest {
         learnKey(host, blaster, learn.findViewById(R.id.tvVolUp), VOL_UP);
         Activity control = save(host, blaster, learn, "Living room TV");
         System.out.println(control + " " + host.texts() + " " + blaster.commands);
+        press(host, control, R.id.ivPower);
+        press(host, control, R.id.ivPower);
+        press(host, control, R.id.tvVolUp);
+        press(host, control, R.id.tvVolUp);
+        press(host, control, R.id.ivMute);
+        host.run(1000);
+        System.out.println(host.texts() + " " + blaster.commands + " " + blaster.sent);
     }
 
     /** A key tapped on the learning pane asks the blaster to learn; each code is the physical remote's key pressed. */
@@ -69,6 +76,21 @@ public class LearnJobsTest {
         name.findViewById(R.id.btnConfirm).performClick();
         until(host, () -> host.top() instanceof DeviceControlActivity);
         return host.top();
+    }
+
+    /** The control screen linked to its blaster; a tap on the cover retries as a user would. */
+    private static void connected(AppHost host, Activity control) {
+        TextView state = control.findViewById(R.id.tvState);
+        String linked = control.getString(R.string.device_connected);
+        for (int i = 0; i < 3 && !linked.contentEquals(state.getText()); i++) {
+            control.findViewById(R.id.cover).performClick();
+            until(host, () -> linked.contentEquals(state.getText()));
+        }
+    }
+
+    private static void press(AppHost host, Activity screen, int key) {
+        screen.findViewById(key).performClick();
+        host.run(300);
     }
 
     private static int count(IrBlasterStub blaster, String command) {
