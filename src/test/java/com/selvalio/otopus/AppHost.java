@@ -83,7 +83,7 @@ public class AppHost {
                                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                     }
                     if (i == stack.size() && i > 0) {
-                        stack.get(i - 1).restart().start().resume();
+                        stack.get(i - 1).restart().resume();
                     }
                     busy = true;
                 }
@@ -143,9 +143,14 @@ public class AppHost {
                 while (stack.size() > i + 1) {
                     stack.remove(stack.size() - 1).pause().stop().destroy();
                 }
+                // CLEAR_TOP onto a standard activity without SINGLE_TOP: it is finished and started anew.
+                if (!singleTask(name) && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                    stack.remove(i).pause().stop().destroy();
+                    break;
+                }
                 stack.get(i).newIntent(intent);
                 if (!stack.get(i).get().isFinishing()) {
-                    stack.get(i).restart().start().resume();
+                    stack.get(i).restart().resume();
                 }
                 return;
             }
