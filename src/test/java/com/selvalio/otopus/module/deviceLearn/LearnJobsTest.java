@@ -113,7 +113,8 @@ public class LearnJobsTest {
         Activity control = save(host, learn, "Streaming box");
 
         control.findViewById(R.id.ivRight).performClick();
-        host.settle();
+        // The pane takes taps once the cover is gone: learning holds a long link.
+        until(host, () -> control.findViewById(R.id.cover).getVisibility() == View.GONE);
         assertEquals(control.getString(R.string.learning), ((TextView) control.findViewById(R.id.tvTitle)).getText().toString());
         learnKey(host, blaster, control.findViewById(R.id.tvVolUp), VOL_UP_NEW);
         learnKey(host, blaster, control.findViewById(R.id.ivMute), MUTE);
