@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -158,8 +159,10 @@ public class AppHost {
         boolean byResult = false;
         if (!stack.isEmpty()) {
             Activity parent = top();
-            byResult = shadowOf(parent).peekNextStartedActivityForResult() != null
-                    && shadowOf(parent).getNextStartedActivityForResult().intent.filterEquals(intent);
+            // startActivity records request code -1: no result goes back for it.
+            ShadowActivity.IntentForResult asked = shadowOf(parent).peekNextStartedActivityForResult();
+            byResult = asked != null && shadowOf(parent).getNextStartedActivityForResult().intent.filterEquals(intent)
+                    && asked.requestCode >= 0;
             stack.get(stack.size() - 1).pause();
         }
         try {

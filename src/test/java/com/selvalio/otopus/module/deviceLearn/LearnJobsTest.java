@@ -113,6 +113,7 @@ public class LearnJobsTest {
         Activity control = save(host, learn, "Streaming box");
 
         control.findViewById(R.id.ivRight).performClick();
+        host.settle();
         // The pane takes taps once the cover is gone: learning holds a long link.
         until(host, () -> control.findViewById(R.id.cover).getVisibility() == View.GONE);
         assertEquals(control.getString(R.string.learning), ((TextView) control.findViewById(R.id.tvTitle)).getText().toString());
@@ -162,9 +163,14 @@ public class LearnJobsTest {
         until(host, () -> host.top() == control);
         assertTrue(other.commands.contains(">pin " + first.pin));
 
-        press(host, control, R.id.ivPower);
+        // The appliance now keeps the other blaster: reopened, its keys go there.
+        control.findViewById(R.id.ivLeft).performClick();
+        RecyclerView grid = host.settle().findViewById(R.id.mRecyclerView);
+        grid.getChildAt(0).performClick();
+        press(host, host.settle(), R.id.ivPower);
         until(host, () -> other.sent.size() == 1);
         assertEquals(Collections.singletonList(trim(POWER)), other.sent);
+        assertTrue(first.sent.isEmpty());
     }
 
     @Test
@@ -317,6 +323,6 @@ public class LearnJobsTest {
             }
             host.run(50);
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue("on " + host.top(), done.getAsBoolean());
     }
 }
