@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import com.selvalio.otopus.AppHost;
 import com.selvalio.otopus.R;
+import com.selvalio.otopus.ble.BleServiceManager;
 import com.selvalio.otopus.ble.OtopusBleService;
+import com.selvalio.otopus.data.db.DataManager;
 import com.selvalio.otopus.module.devicecontrol.DeviceControlActivity;
 import com.selvalio.otopus.module.homepage.HomeActivity;
 import com.selvalio.otopus.module.learntutorial.TutorialActivity;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Instant;
 import java.util.Arrays;
@@ -71,7 +74,7 @@ public class LearnJobsTest {
         assertEquals(">pin " + blaster.pin, blaster.commands.get(6));
         assertEquals(">stpsr", blaster.commands.get(7));
         assertTrue(pane(control) instanceof TVFragment);
-        assertEquals("Television", ((TextView) control.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Living room TV", ((TextView) control.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
@@ -126,12 +129,7 @@ public class LearnJobsTest {
         until(host, () -> blaster.sent.size() == 2);
 
         control.findViewById(R.id.ivLeft).performClick();
-        Activity home = host.settle();
-        assertTrue(home instanceof HomeActivity);
-        RecyclerView grid = home.findViewById(R.id.mRecyclerView);
-        grid.getChildAt(0).performClick();
-        Activity reopened = host.settle();
-        assertTrue(reopened instanceof DeviceControlActivity);
+        Activity reopened = open(host, "Streaming box");
         press(host, reopened, R.id.tvVolUp);
         press(host, reopened, R.id.ivMute);
         until(host, () -> blaster.sent.size() == 4);
@@ -165,9 +163,7 @@ public class LearnJobsTest {
 
         // The appliance now keeps the other blaster: reopened, its keys go there.
         control.findViewById(R.id.ivLeft).performClick();
-        RecyclerView grid = host.settle().findViewById(R.id.mRecyclerView);
-        grid.getChildAt(0).performClick();
-        press(host, host.settle(), R.id.ivPower);
+        press(host, open(host, "Hall DVB"), R.id.ivPower);
         until(host, () -> other.sent.size() == 1);
         assertEquals(Collections.singletonList(trim(POWER)), other.sent);
         assertTrue(first.sent.isEmpty());
@@ -233,6 +229,11 @@ public class LearnJobsTest {
     private static Activity learnScreen(AppHost host, IrBlasterStub blaster, String type) {
         // A phone's clock reads today, not the epoch (the screens throttle connects by it).
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+        // The sandbox outlives the Application these were first given; a process would not.
+        ReflectionHelpers.setStaticField(DataManager.class, "mDataManager", null);
+        DataManager.init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(BleServiceManager.class, "serviceManager", null);
+        BleServiceManager.init(RuntimeEnvironment.getApplication());
         host.launch();
         Activity home = host.run(5000);
         RecyclerView grid = home.findViewById(R.id.mRecyclerView);
@@ -277,13 +278,34 @@ public class LearnJobsTest {
         }
     }
 
-    /** Tick, then the name page with a brand typed in, saved. */
-    private static Activity save(AppHost host, Activity learn, String brand) {
+    /** Home's tile of that name. */
+    private static Activity open(AppHost host, String name) {
+        Activity home = host.settle();
+        assertTrue(home instanceof HomeActivity);
+        RecyclerView grid = home.findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            host.run(20);
+            View item = grid.findViewHolderForAdapterPosition(i).itemView;
+            TextView tile = item.findViewById(R.id.tvName);
+            if (tile != null && name.contentEquals(tile.getText())) {
+                item.performClick();
+                break;
+            }
+        }
+        Activity control = host.settle();
+        assertTrue(control instanceof DeviceControlActivity);
+        return control;
+    }
+
+    /** Tick, then the name page with its name and brand typed in, saved. */
+    private static Activity save(AppHost host, Activity learn, String name) {
         learn.findViewById(R.id.ivRight).performClick();
         until(host, () -> host.top() instanceof NameDeviceActivity);
-        Activity name = host.top();
-        ((EditText) name.findViewById(R.id.etBrand)).setText(brand);
-        name.findViewById(R.id.btnConfirm).performClick();
+        Activity page = host.top();
+        ((EditText) page.findViewById(R.id.etName)).setText(name);
+        ((EditText) page.findViewById(R.id.etBrand)).setText("Brand of " + name);
+        page.findViewById(R.id.btnConfirm).performClick();
         until(host, () -> host.top() instanceof DeviceControlActivity);
         return host.top();
     }
