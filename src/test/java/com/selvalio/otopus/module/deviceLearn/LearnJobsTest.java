@@ -40,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import de.greenrobot.event.EventBus;
+
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.Collections;
@@ -234,6 +236,8 @@ public class LearnJobsTest {
         DataManager.init(RuntimeEnvironment.getApplication());
         ReflectionHelpers.setStaticField(BleServiceManager.class, "serviceManager", null);
         BleServiceManager.init(RuntimeEnvironment.getApplication());
+        // Screens and services earlier tests left running stay subscribed to the old bus.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         host.launch();
         Activity home = host.run(5000);
         RecyclerView grid = home.findViewById(R.id.mRecyclerView);
