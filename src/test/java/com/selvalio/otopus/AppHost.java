@@ -3,8 +3,11 @@ package com.selvalio.otopus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,6 +72,7 @@ public class AppHost {
             while ((intent = shadowOf(app).getNextStoppedService()) != null) {
                 stopService(intent);
             }
+            listServices();
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> controller = stack.get(i);
                 if (controller.get().isFinishing()) {
@@ -108,6 +113,17 @@ public class AppHost {
         }
     }
 
+    /** What ActivityManager.getRunningServices reports: the services started here. */
+    private void listServices() {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (ServiceController<? extends Service> controller : services) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, controller.get().getClass());
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
     private void stopService(Intent intent) {
         services.removeIf(controller -> {
             boolean match = controller.get().getClass().getName().equals(intent.getComponent().getClassName());
@@ -143,8 +159,10 @@ public class AppHost {
         boolean byResult = false;
         if (!stack.isEmpty()) {
             Activity parent = top();
-            byResult = shadowOf(parent).peekNextStartedActivityForResult() != null
-                    && shadowOf(parent).getNextStartedActivityForResult().intent.filterEquals(intent);
+            // startActivity records request code -1: no result goes back for it.
+            ShadowActivity.IntentForResult asked = shadowOf(parent).peekNextStartedActivityForResult();
+            byResult = asked != null && shadowOf(parent).getNextStartedActivityForResult().intent.filterEquals(intent)
+                    && asked.requestCode >= 0;
             stack.get(stack.size() - 1).pause();
         }
         try {
