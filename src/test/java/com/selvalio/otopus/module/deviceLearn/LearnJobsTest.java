@@ -31,6 +31,7 @@ import com.selvalio.otopus.module.pane.TVFragment;
 import com.selvalio.otopus.module.searchdevice.SearchDeviceActivity;
 import com.selvalio.otopus.module.switchdevice.SwitchDeviceActivity;
 import com.selvalio.otopus.stub.IrBlasterStub;
+import com.selvalio.otopus.utils.LearnControlUtils;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
@@ -236,6 +237,7 @@ public class LearnJobsTest {
         DataManager.init(RuntimeEnvironment.getApplication());
         ReflectionHelpers.setStaticField(BleServiceManager.class, "serviceManager", null);
         BleServiceManager.init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(LearnControlUtils.class, "mUtils", null);
         // Screens and services earlier tests left running stay subscribed to the old bus.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         host.launch();
