@@ -246,10 +246,13 @@ public class LearnJobsTest {
         grid.getChildAt(grid.getAdapter().getItemCount() - 1).performClick();
         Activity types = host.settle();
         RecyclerView typeGrid = types.findViewById(R.id.mRecyclerView);
-        for (int i = 0; i < typeGrid.getChildCount(); i++) {
-            View item = typeGrid.getChildAt(i);
+        for (int i = 0; i < typeGrid.getAdapter().getItemCount(); i++) {
+            typeGrid.scrollToPosition(i);
+            host.run(20);
+            View item = typeGrid.findViewHolderForAdapterPosition(i).itemView;
             if (type.equals(((TextView) item.findViewById(R.id.tvName)).getText().toString())) {
                 item.performClick();
+                break;
             }
         }
         Activity next = host.settle();
