@@ -31,6 +31,7 @@ import com.selvalio.otopus.module.pane.TVFragment;
 import com.selvalio.otopus.module.searchdevice.SearchDeviceActivity;
 import com.selvalio.otopus.module.switchdevice.SwitchDeviceActivity;
 import com.selvalio.otopus.stub.IrBlasterStub;
+import com.selvalio.otopus.utils.LearnControlUtils;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
@@ -236,6 +237,7 @@ public class LearnJobsTest {
         DataManager.init(RuntimeEnvironment.getApplication());
         ReflectionHelpers.setStaticField(BleServiceManager.class, "serviceManager", null);
         BleServiceManager.init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(LearnControlUtils.class, "mUtils", null);
         // Screens and services earlier tests left running stay subscribed to the old bus.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         host.launch();
@@ -244,10 +246,13 @@ public class LearnJobsTest {
         grid.getChildAt(grid.getAdapter().getItemCount() - 1).performClick();
         Activity types = host.settle();
         RecyclerView typeGrid = types.findViewById(R.id.mRecyclerView);
-        for (int i = 0; i < typeGrid.getChildCount(); i++) {
-            View item = typeGrid.getChildAt(i);
+        for (int i = 0; i < typeGrid.getAdapter().getItemCount(); i++) {
+            typeGrid.scrollToPosition(i);
+            host.run(20);
+            View item = typeGrid.findViewHolderForAdapterPosition(i).itemView;
             if (type.equals(((TextView) item.findViewById(R.id.tvName)).getText().toString())) {
                 item.performClick();
+                break;
             }
         }
         Activity next = host.settle();
