@@ -151,6 +151,9 @@ public class OtopusBleService extends Service {
             disconnect(true);
             mAddress = address;
             mGatt = mAdapter.getRemoteDevice(address).connectGatt(this, false, mGattCallback);
+        } else if (mConnected && event.type == BleCmdEvent.CONNECT_BLE) {
+            // A connect to the link already up answers at once, as a new link would.
+            EventBus.getDefault().post(new BleConnectState(BluetoothProfile.STATE_CONNECTED, mAddress, false));
         }
         mLongLink = event.alwaysConnected;
         write(event.type == BleCmdEvent.SEND_CMD && event.cmd != null ? event.cmd.getBytes() : new byte[0]);
