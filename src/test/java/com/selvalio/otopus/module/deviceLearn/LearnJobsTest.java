@@ -120,8 +120,11 @@ public class LearnJobsTest {
 
         control.findViewById(R.id.ivRight).performClick();
         host.settle();
-        // The pane takes taps once the cover is gone: learning holds a long link.
-        until(host, () -> control.findViewById(R.id.cover).getVisibility() == View.GONE);
+        // The pane takes taps once the cover is gone: learning holds a long link; a user taps the
+        // cover to retry the link while it stays.
+        View cover = control.findViewById(R.id.cover);
+        int[] polls = {0};
+        until(host, () -> cover.getVisibility() == View.GONE || ++polls[0] % 100 == 0 && cover.performClick() && false);
         assertEquals(control.getString(R.string.learning), ((TextView) control.findViewById(R.id.tvTitle)).getText().toString());
         learnKey(host, blaster, control.findViewById(R.id.tvVolUp), VOL_UP_NEW);
         learnKey(host, blaster, control.findViewById(R.id.ivMute), MUTE);
