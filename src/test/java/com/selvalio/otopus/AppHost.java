@@ -11,30 +11,114 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.jalvoro.ultraremotedata.FireBase.auth.UltraAuth;
+import com.jalvoro.ultraremotedata.UltraRemoteData;
+import com.selvalio.otopus.ble.BleServiceManager;
+import com.selvalio.otopus.ble.BleUtils;
+import com.selvalio.otopus.ble.UtilsInit;
+import com.selvalio.otopus.data.DataRepository;
+import com.selvalio.otopus.data.db.DataManager;
+import com.selvalio.otopus.utils.LearnControlUtils;
+import com.selvalio.otopus.utils.ResStrUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import de.greenrobot.event.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.plugins.RxJavaHooks;
 
 /**
  * Plays Android's part for the start and the tests: launches the manifest's launcher activity,
- * then starts, brings back and finishes the activities and services the app asks for.
+ * then starts, brings back and finishes the activities and services the app asks for, and gives
+ * the shown activity the window focus. A new AppHost is a new process of the app.
  */
 public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private final List<Activity> forResult = new ArrayList<>();
+
+    /**
+     * Robolectric keeps one sandbox for every test of a class, so what a process would start anew
+     * is started anew here: no signed-in user, no singletons made for an earlier Application, no
+     * subscribers left on the default EventBus; then MyApplication's set-up again. The phone's
+     * clock reads today, not the epoch (the screens throttle connects by it). The app's worker
+     * threads and rx timers run on the main looper, on Robolectric's clock, which run() advances:
+     * a thread would sleep on that shared clock and move it at once.
+     */
+    public AppHost() {
+        FirebaseAuth.getInstance().signOut();
+        for (Class<?> type : new Class<?>[]{UltraRemoteData.class, UltraAuth.class, DataManager.class,
+                DataRepository.class, ResStrUtils.class, BleServiceManager.class, LearnControlUtils.class, EventBus.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    ReflectionHelpers.setStaticField(field, null);
+                }
+            }
+        }
+        UltraRemoteData.init(app);
+        UtilsInit.init(app);
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+        ReflectionHelpers.setStaticField(BleUtils.class, "resendPool", new MainLooperExecutor());
+        ReflectionHelpers.setStaticField(BleUtils.class, "restartPool", new MainLooperExecutor());
+        RxJavaHooks.setOnComputationScheduler(scheduler -> AndroidSchedulers.mainThread());
+    }
+
+    /** An executor whose tasks run in turn on the main looper. */
+    private static class MainLooperExecutor extends AbstractExecutorService {
+        private final Handler main = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable task) {
+            main.post(task);
+        }
+
+        @Override
+        public void shutdown() {
+        }
+
+        @Override
+        public List<Runnable> shutdownNow() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public boolean isShutdown() {
+            return false;
+        }
+
+        @Override
+        public boolean isTerminated() {
+            return false;
+        }
+
+        @Override
+        public boolean awaitTermination(long timeout, TimeUnit unit) {
+            return true;
+        }
+    }
 
     /** Starts the launcher activity, as the home screen's icon does. */
     public Activity launch() {
@@ -84,7 +168,7 @@ public class AppHost {
                                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                     }
                     if (i == stack.size() && i > 0) {
-                        stack.get(i - 1).restart().resume();
+                        stack.get(i - 1).restart().resume().windowFocusChanged(true);
                     }
                     busy = true;
                 }
@@ -151,7 +235,7 @@ public class AppHost {
                 }
                 stack.get(i).newIntent(intent);
                 if (!stack.get(i).get().isFinishing()) {
-                    stack.get(i).restart().resume();
+                    stack.get(i).restart().resume().windowFocusChanged(true);
                 }
                 return;
             }
@@ -163,7 +247,7 @@ public class AppHost {
             ShadowActivity.IntentForResult asked = shadowOf(parent).peekNextStartedActivityForResult();
             byResult = asked != null && shadowOf(parent).getNextStartedActivityForResult().intent.filterEquals(intent)
                     && asked.requestCode >= 0;
-            stack.get(stack.size() - 1).pause();
+            stack.get(stack.size() - 1).windowFocusChanged(false).pause();
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
@@ -172,7 +256,7 @@ public class AppHost {
             if (byResult) {
                 forResult.add(controller.get());
             }
-            controller.setup();
+            controller.setup().windowFocusChanged(true);
             if (stack.size() > 1 && stack.get(stack.size() - 2).get() != null) {
                 stack.get(stack.size() - 2).stop();
             }

@@ -492,6 +492,11 @@ public abstract class BaseFragment extends Fragment{
 
     public void onEventMainThread(ConnectState event) {
         KLog.d(this + "isConnected = " + isConnected);
+        // The blaster the screen uses now, also kept for a recreated fragment: keys go there.
+        if (!TextUtils.isEmpty(event.macAddress)) {
+            devMac = event.macAddress;
+            if (getArguments() != null) getArguments().putString("devMac", devMac);
+        }
         if (event.state == 0) {
             // 断开连接
             if (progress1 != null && progress1.isShowing()) {

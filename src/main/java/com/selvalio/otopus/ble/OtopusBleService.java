@@ -260,11 +260,11 @@ public class OtopusBleService extends Service {
             if (!mLongLink && !mClosePending) {
                 mClosePending = true;
                 int id = mCloseId;
-                new Thread(new BleDisconnectTask(() -> {
+                mHandler.postDelayed(() -> {
                     if (id == mCloseId) {
                         disconnect(false);
                     }
-                })).start();
+                }, 5 * 1000);
             }
             return;
         }

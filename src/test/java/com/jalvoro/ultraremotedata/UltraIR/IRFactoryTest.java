@@ -144,5 +144,12 @@ public class IRFactoryTest {
         IIRKey stored = (IIRKey) query(factory::queryIIRkey).stream().filter(k -> "PLAY".equals(((IIRKey) k).getKeyName())).findFirst().get();
         assertEquals("Play", stored.getLanguageName("en"));
         assertTrue(((String) stored.getUuid()).contains("/remote/t_remote_key/"));
+
+        // A key found again is updated under its key name.
+        stored.setIconName("play_new.png");
+        stored.update();
+        shadowOf(Looper.getMainLooper()).idle();
+        IIRKey updated = (IIRKey) query(factory::queryIIRkey).stream().filter(k -> "PLAY".equals(((IIRKey) k).getKeyName())).findFirst().get();
+        assertEquals("play_new.png", updated.getIconName());
     }
 }

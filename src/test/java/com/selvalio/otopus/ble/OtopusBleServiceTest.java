@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.jalvoro.ultraremotedata.UltraRemoteData;
 import com.selvalio.otopus.event.DisconnectEvent;
 import com.selvalio.otopus.event.JustScanEvent;
 import com.selvalio.otopus.event.ScanResultEvent;
 import com.selvalio.otopus.event.StopScanEvent;
 import com.selvalio.otopus.event.bleEvent.BleConnectState;
+import com.selvalio.otopus.AppHost;
 import com.selvalio.otopus.stub.IrBlasterStub;
 
 import org.junit.After;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -47,10 +46,8 @@ public class OtopusBleServiceTest {
 
     @Before
     public void setUp() {
-        // As MyApplication and HomeActivity do.
-        Application app = RuntimeEnvironment.getApplication();
-        UltraRemoteData.init(app);
-        UtilsInit.init(app);
+        // A new process, as MyApplication sets it up; HomeActivity starts the service.
+        new AppHost();
         blaster = IrBlasterStub.install("Otopus-01", MAC);
         service = Robolectric.buildService(OtopusBleService.class).create();
         handler = new BleDataHandler();
@@ -105,15 +102,10 @@ public class OtopusBleServiceTest {
         });
     }
 
-    /** Commands are posted from worker threads; the main looper runs what they hand over. */
+    /** Lets the main looper run on Robolectric's clock, 20 ms at a time, up to 10 s, until done. */
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
     }

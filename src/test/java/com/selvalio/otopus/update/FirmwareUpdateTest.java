@@ -7,18 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.jalvoro.ultraremotedata.UltraRemoteData;
 import com.selvalio.otopus.AppHost;
 import com.selvalio.otopus.R;
 import com.selvalio.otopus.ble.BleResultManager;
-import com.selvalio.otopus.data.db.DataManager;
 import com.selvalio.otopus.module.deviceLearn.DeviceLearnActivity;
 import com.selvalio.otopus.module.devicetype.DeviceTypeActivity;
 import com.selvalio.otopus.module.learntutorial.TutorialActivity;
@@ -27,59 +24,26 @@ import com.selvalio.otopus.stub.IrBlasterStub;
 import com.selvalio.otopus.update.internal.ControlDeviceCallBack;
 import com.selvalio.otopus.update.internal.CrcTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import de.greenrobot.event.EventBus;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.plugins.RxJavaHooks;
-
 /** The firmware update, from the app's start to a blaster with older firmware and back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FirmwareUpdateTest {
 
-    @Before
-    public void setUp() throws Exception {
-        // DataManager keeps the first Application it met, and each test has a new one; the
-        // screens and services of earlier tests are still on the default EventBus.
-        for (Field first : List.of(DataManager.class.getDeclaredField("mDataManager"),
-                EventBus.class.getDeclaredField("defaultInstance"))) {
-            first.setAccessible(true);
-            first.set(null, null);
-        }
-        DataManager.init(RuntimeEnvironment.getApplication());
-        // Other test classes may have left appliances without icons in the shared home data.
-        UltraRemoteData.init(RuntimeEnvironment.getApplication());
-        UltraRemoteData.getInstance().getUltraGroup().subscribe(groups -> UltraRemoteData.getInstance().removeUltraGroup(groups));
-        for (int i = 0; i < 20; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        // The app's rx timers run on the main looper's clock, which AppHost.run advances.
-        RxJavaHooks.setOnComputationScheduler(scheduler -> AndroidSchedulers.mainThread());
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaHooks.reset();
-    }
-
-    /** Worker threads hand their work to the main looper; runs it until done holds. */
+    /** FirmwareUpdate sends the image from a thread of its own; runs the main looper until done holds. */
     private static Activity waitFor(AppHost host, BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             try {

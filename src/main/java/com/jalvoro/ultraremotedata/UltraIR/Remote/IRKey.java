@@ -28,11 +28,13 @@ public class IRKey extends PersistObject implements IIRKey {
         uuid = generateUuid(this, key_name);
         ultraRemoteKey = new UltraRemoteKey();
         ultraRemoteKey.key_name = key_name;
+        super.setName(key_name);
     }
 
     public IRKey(Object uuid, UltraRemoteKey key) {
         this.uuid = uuid;
         ultraRemoteKey = key;
+        super.setName(key.key_name);
     }
 
     //Set the per-language names of the key.

@@ -203,6 +203,7 @@ public class DeviceControlActivity extends BaseActivity<DeviceControlPresenter> 
     @Override
     protected void onResume() {
         super.onResume();
+        presenter.backFromSwitch();
 
         // Only the failure path is handled; a running service leaves the connection as it is.
         BleServiceManager.getInstance().isServiceRunning(new BleServiceManager.CallBack() {

@@ -211,6 +211,17 @@ public class DeviceControlPresenter extends BasePresenter<IDeviceControlView, De
         }
     }
 
+    /**
+     * Back from the switch page: the panes, stopped while it was open, hear the state again with
+     * the blaster the appliance uses now.
+     */
+    public void backFromSwitch() {
+        if (gotoSwitchPage) {
+            gotoSwitchPage = false;
+            EventBus.getDefault().post(new ConnectState(connectState, mModel.getMacAddress(), false));
+        }
+    }
+
     @Override
     public void removeReceiver() {
         mModel.unregisterReceiver();

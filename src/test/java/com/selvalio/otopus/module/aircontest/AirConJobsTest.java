@@ -16,20 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.drararia.klikr.AirConUtil;
-import com.google.firebase.auth.FirebaseAuth;
-import com.jalvoro.ultraremotedata.FireBase.auth.UltraAuth;
-import com.jalvoro.ultraremotedata.UltraRemoteData;
 import com.selvalio.otopus.AppHost;
 import com.selvalio.otopus.R;
-import com.selvalio.otopus.ble.BleServiceManager;
-import com.selvalio.otopus.ble.UtilsInit;
-import com.selvalio.otopus.data.DataRepository;
-import com.selvalio.otopus.data.db.DataManager;
 import com.selvalio.otopus.module.devicecontrol.DeviceControlActivity;
 import com.selvalio.otopus.module.devicetype.DeviceTypeActivity;
 import com.selvalio.otopus.module.homepage.HomeActivity;
@@ -39,7 +31,6 @@ import com.selvalio.otopus.module.searchbrand.SearchBrandActivity;
 import com.selvalio.otopus.module.searchbrand.SearchBrandAdapter;
 import com.selvalio.otopus.module.searchdevice.SearchDeviceActivity;
 import com.selvalio.otopus.stub.IrBlasterStub;
-import com.selvalio.otopus.utils.ResStrUtils;
 import com.selvalio.otopus.widget.MySeekBar;
 import com.selvalio.otopus.utils.PreferenceUtils;
 
@@ -47,7 +38,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -203,30 +193,6 @@ public class AirConJobsTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
     }
 
-    /**
-     * Robolectric keeps one process for all test classes: a new one holds no signed-in user and
-     * no data library or data managers made for an earlier Application (their user id, home and
-     * database come from it); then they start as MyApplication starts them.
-     */
-    private static void newProcess() {
-        FirebaseAuth.getInstance().signOut();
-        try {
-            for (Class<?> type : new Class<?>[]{UltraRemoteData.class, UltraAuth.class,
-                    DataManager.class, DataRepository.class, ResStrUtils.class, BleServiceManager.class}) {
-                for (Field field : type.getDeclaredFields()) {
-                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                        field.setAccessible(true);
-                        field.set(null, null);
-                    }
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-        UltraRemoteData.init(RuntimeEnvironment.getApplication());
-        UtilsInit.init(RuntimeEnvironment.getApplication());
-    }
-
     /** Waits until the screen says the blaster is connected. */
     private Activity connected(Activity screen) {
         waitFor(() -> host.texts().contains(screen.getString(R.string.device_connected)));
@@ -238,7 +204,6 @@ public class AirConJobsTest {
         if (mac != null) {
             blaster = IrBlasterStub.install("Otopus-01", mac);
         }
-        newProcess();
         host.launch();
         Activity home = host.run(5000);
         RecyclerView grid = home.findViewById(R.id.mRecyclerView);
@@ -329,14 +294,9 @@ public class AirConJobsTest {
         waitFor(() -> blaster.sent.size() > before);
     }
 
-    /** Sends go through the app's own background thread while its service check says no. */
+    /** Lets the app run on Robolectric's clock, 20 ms at a time, until done. */
     private void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
             host.run(20);
         }
         assertTrue(done.getAsBoolean());

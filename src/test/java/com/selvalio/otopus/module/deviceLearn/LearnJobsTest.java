@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,9 +17,7 @@ import android.widget.TextView;
 
 import com.selvalio.otopus.AppHost;
 import com.selvalio.otopus.R;
-import com.selvalio.otopus.ble.BleServiceManager;
 import com.selvalio.otopus.ble.OtopusBleService;
-import com.selvalio.otopus.data.db.DataManager;
 import com.selvalio.otopus.module.devicecontrol.DeviceControlActivity;
 import com.selvalio.otopus.module.homepage.HomeActivity;
 import com.selvalio.otopus.module.learntutorial.TutorialActivity;
@@ -31,7 +28,6 @@ import com.selvalio.otopus.module.pane.TVFragment;
 import com.selvalio.otopus.module.searchdevice.SearchDeviceActivity;
 import com.selvalio.otopus.module.switchdevice.SwitchDeviceActivity;
 import com.selvalio.otopus.stub.IrBlasterStub;
-import com.selvalio.otopus.utils.LearnControlUtils;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
@@ -39,11 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import de.greenrobot.event.EventBus;
-
-import java.time.Instant;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -120,11 +112,9 @@ public class LearnJobsTest {
 
         control.findViewById(R.id.ivRight).performClick();
         host.settle();
-        // The pane takes taps once the cover is gone: learning holds a long link; a user taps the
-        // cover to retry the link while it stays.
+        // The pane takes taps once the cover is gone: learning holds a long link.
         View cover = control.findViewById(R.id.cover);
-        int[] polls = {0};
-        until(host, () -> cover.getVisibility() == View.GONE || ++polls[0] % 100 == 0 && cover.performClick() && false);
+        until(host, () -> cover.getVisibility() == View.GONE);
         assertEquals(control.getString(R.string.learning), ((TextView) control.findViewById(R.id.tvTitle)).getText().toString());
         learnKey(host, blaster, control.findViewById(R.id.tvVolUp), VOL_UP_NEW);
         learnKey(host, blaster, control.findViewById(R.id.ivMute), MUTE);
@@ -167,11 +157,16 @@ public class LearnJobsTest {
         until(host, () -> host.top() == control);
         assertTrue(other.commands.contains(">pin " + first.pin));
 
+        // A key on the same open remote goes to the other blaster.
+        press(host, control, R.id.ivPower);
+        until(host, () -> other.sent.size() == 1);
+        assertEquals(Collections.singletonList(trim(POWER)), other.sent);
+        assertTrue(first.sent.isEmpty());
+
         // The appliance now keeps the other blaster: reopened, its keys go there.
         control.findViewById(R.id.ivLeft).performClick();
         press(host, open(host, "Hall DVB"), R.id.ivPower);
-        until(host, () -> other.sent.size() == 1);
-        assertEquals(Collections.singletonList(trim(POWER)), other.sent);
+        until(host, () -> other.sent.size() == 2);
         assertTrue(first.sent.isEmpty());
     }
 
@@ -233,16 +228,6 @@ public class LearnJobsTest {
 
     /** From the start: Home's add tile, the device type, the tutorial the first time, the blaster in the search list. */
     private static Activity learnScreen(AppHost host, IrBlasterStub blaster, String type) {
-        // A phone's clock reads today, not the epoch (the screens throttle connects by it).
-        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
-        // The sandbox outlives the Application these were first given; a process would not.
-        ReflectionHelpers.setStaticField(DataManager.class, "mDataManager", null);
-        DataManager.init(RuntimeEnvironment.getApplication());
-        ReflectionHelpers.setStaticField(BleServiceManager.class, "serviceManager", null);
-        BleServiceManager.init(RuntimeEnvironment.getApplication());
-        ReflectionHelpers.setStaticField(LearnControlUtils.class, "mUtils", null);
-        // Screens and services earlier tests left running stay subscribed to the old bus.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         host.launch();
         Activity home = host.run(5000);
         RecyclerView grid = home.findViewById(R.id.mRecyclerView);
@@ -347,14 +332,9 @@ public class LearnJobsTest {
         until(host, done, 10_000);
     }
 
-    /** Lets the app run (the BLE chain's timers run on threads of their own) until done. */
-    private static void until(AppHost host, BooleanSupplier done, long realMillis) {
-        for (long end = System.nanoTime() + realMillis * 1_000_000; !done.getAsBoolean() && System.nanoTime() < end; ) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+    /** Lets the app run on Robolectric's clock, 50 ms at a time, until done or millis have passed. */
+    private static void until(AppHost host, BooleanSupplier done, long millis) {
+        for (long waited = 0; !done.getAsBoolean() && waited < millis; waited += 50) {
             host.run(50);
         }
         assertTrue("on " + host.top(), done.getAsBoolean());

@@ -33,7 +33,6 @@ import com.jalvoro.ultraremotedata.DataCompose.UltraGroup;
 import com.jalvoro.ultraremotedata.UltraRemoteData;
 import com.selvalio.otopus.AppHost;
 import com.selvalio.otopus.R;
-import com.selvalio.otopus.data.db.DataManager;
 import com.selvalio.otopus.module.devicecontrol.DeviceControlActivity;
 import com.selvalio.otopus.module.devicetype.DeviceTypeActivity;
 import com.selvalio.otopus.module.qrcode.CaptureActivity;
@@ -45,7 +44,6 @@ import com.selvalio.otopus.widget.theme.ThemeManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,9 +62,6 @@ public class HomeJobsTest {
 
     /** The app's start with the home emptied of devices other tests left: splash, sign-in, Home. */
     private Activity start() {
-        // The sandbox outlives the Application DataManager was first given; a process would not.
-        ReflectionHelpers.setStaticField(DataManager.class, "mDataManager", null);
-        DataManager.init(RuntimeEnvironment.getApplication());
         UltraRemoteData.getInstance().removeUltraGroup(await(UltraRemoteData.getInstance().getUltraGroup()));
         IrBlasterStub.install("Otopus-01", "AA:BB:CC:00:00:01");
         return host.launch();
@@ -220,7 +215,10 @@ public class HomeJobsTest {
         HomeActivity home = (HomeActivity) host.run(5000);
         seed("Porch TV");
         home = reload(home);
-        shareDialog(home).findViewById(R.id.tv_createQR).performClick();
+        Dialog share = shareDialog(home);
+        // 90 % of the screen's width, stored by the splash when its window got the focus.
+        assertEquals((int) (home.getResources().getDisplayMetrics().widthPixels * 0.9), share.getWindow().getAttributes().width);
+        share.findViewById(R.id.tv_createQR).performClick();
         host.settle();
         tile(home, "Porch TV").performClick();
         home.findViewById(R.id.ivRight).performClick();
