@@ -205,7 +205,7 @@ public class DeviceControlPresenter extends BasePresenter<IDeviceControlView, De
             }
         });
         KLog.d("gotoSwitchPage = "+gotoSwitchPage);
-        // The flag set by gotoSwitch is only cleared here.
+        // The flag set by gotoSwitch is cleared here and by backFromSwitch.
         if (gotoSwitchPage) {
             gotoSwitchPage = false;
         }
