@@ -11,8 +11,7 @@ public class TinaCheckBox extends CheckBox implements OnThemeChangeListener {
     private final ThemeEditor mThemeEditor;
 
     public TinaCheckBox(Context context, AttributeSet attrs) {
-        // Uses buttonStyle, not checkboxStyle, as the default style attribute.
-        this(context, attrs, android.R.attr.buttonStyle);
+        this(context, attrs, android.R.attr.checkboxStyle);
     }
 
     public TinaCheckBox(Context context, AttributeSet attrs, int defStyle) {
