@@ -73,10 +73,10 @@ public class OtopusBleService extends Service {
     private final ByteArrayOutputStream mReply = new ByteArrayOutputStream();
     private boolean mLastCr;
     /**
-     * A short link's close is pending; bumping mCloseId cancels it.
+     * A short link's close is pending on the main looper; cancelClose takes it back.
      */
     private boolean mClosePending;
-    private int mCloseId;
+    private final Runnable mClose = () -> disconnect(false);
 
     @Override
     public void onCreate() {
@@ -259,12 +259,7 @@ public class OtopusBleService extends Service {
         if (mPieces.isEmpty()) {
             if (!mLongLink && !mClosePending) {
                 mClosePending = true;
-                int id = mCloseId;
-                mHandler.postDelayed(() -> {
-                    if (id == mCloseId) {
-                        disconnect(false);
-                    }
-                }, 5 * 1000);
+                mHandler.postDelayed(mClose, 5 * 1000);
             }
             return;
         }
@@ -293,7 +288,7 @@ public class OtopusBleService extends Service {
 
     private void cancelClose() {
         mClosePending = false;
-        mCloseId++;
+        mHandler.removeCallbacks(mClose);
     }
 
     private void disconnect(boolean byUser) {
