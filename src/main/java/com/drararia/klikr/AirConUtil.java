@@ -3,7 +3,7 @@ package com.drararia.klikr;
 public class AirConUtil {
 
     private boolean init;
-    public static AirConUtil mInstance;
+    public static volatile AirConUtil mInstance;
     static {
         // Loads the native library when the class loads, before any native method can run.
         System.loadLibrary("IRACLibJni");
@@ -39,7 +39,7 @@ public class AirConUtil {
      * After closeIrDA the singleton is dropped, so the next getInstance builds a new one and
      * initializes it again.
      */
-    public static void release() {
+    public static synchronized void release() {
         if(mInstance != null) {
             mInstance.closeIrDA();
             mInstance = null;
