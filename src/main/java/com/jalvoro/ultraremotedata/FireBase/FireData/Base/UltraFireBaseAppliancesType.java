@@ -89,7 +89,7 @@ public class UltraFireBaseAppliancesType extends UltraFireData<UltraBaseApplianc
                 key = entry.getKey().toString();
                 Log.i(TAG, "key=" + key);
                 strData = entry.getValue();
-                if (strData.type_name.equals(type_name)) {
+                if (strData.type_name != null && strData.type_name.equals(type_name)) {
                     keyMap.put(key, strData);
                 }
             }
@@ -146,7 +146,7 @@ public class UltraFireBaseAppliancesType extends UltraFireData<UltraBaseApplianc
                         String key = entry.getKey().toString();
                         UltraBaseAppliancesType _remoteModel = entry.getValue();
 
-                        if (_remoteModel.type_name.equals(type_name)) {
+                        if (_remoteModel.type_name != null && _remoteModel.type_name.equals(type_name)) {
                             keyMap.put(key, _remoteModel);
                         }
 
@@ -211,6 +211,9 @@ public class UltraFireBaseAppliancesType extends UltraFireData<UltraBaseApplianc
     public Observable<String> absInsertUltraBaseAppliancesTypeRestKey(String type_name, UltraBaseAppliancesType baseModel) {
         DatabaseReference pushBase;
 
+        if (type_name == null) {
+            return null;
+        }
         pushBase = mFirebase.child(type_name);
         return saveRemoteTRestKey(pushBase, baseModel);
     }

@@ -222,6 +222,9 @@ public class UltraFireBaseBleDeviceData extends UltraFireData<UltraBaseBleDevice
 
         DatabaseReference pushBase;
 
+        if (bleDeviceMac == null) {
+            return null;
+        }
         pushBase = mFirebase.child(bleDeviceMac);
         return saveRemoteTRestKey(pushBase, dataModel);
 
