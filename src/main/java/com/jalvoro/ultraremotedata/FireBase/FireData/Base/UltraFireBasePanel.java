@@ -130,6 +130,9 @@ public class UltraFireBasePanel extends UltraFireData<UltraBasePanel> implements
 	
 	@Override
 	public Observable<String> absInsertUltraBasePanelRestKey(String panel_name, UltraBasePanel dataModel) {
+		if (panel_name == null) {
+			return null;
+		}
 		DatabaseReference pushBase = mFirebase.child(panel_name);
 		return saveRemoteTRestKey(pushBase, dataModel);
 	}
