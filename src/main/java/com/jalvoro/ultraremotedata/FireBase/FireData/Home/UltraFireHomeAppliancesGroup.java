@@ -61,6 +61,8 @@ public class UltraFireHomeAppliancesGroup implements IUltraHomeAppliancesGroup {
         // Keeps this user's node synced locally even when no listener is attached, so the
         // single-value reads below can be answered from local data.
         mFirebase.keepSynced(true);
+        mGroup = new UltraHomeAppliancesGroup();
+        mGroup.group_data = new HashMap<>();
     }
 
     public Observable<UltraHomeAppliancesGroup> getAppliancesGroup() {
