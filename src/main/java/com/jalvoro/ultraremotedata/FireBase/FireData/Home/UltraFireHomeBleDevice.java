@@ -71,9 +71,9 @@ public class UltraFireHomeBleDevice {
                                 };
                         Map<String, UltraHomeBleDeviceData> result = dataSnapshot.getValue(t);
                         bleDevices = new UltraHomeBleDevice();
-                        bleDevices.ble_device_data = new HashMap<>(result);
-                        // The copy keeps the unique_id keys and the loop adds each record again
-                        // under its mac, so every device sits in ble_device_data under both keys.
+                        bleDevices.ble_device_data = new HashMap<>();
+                        // The loop stores each record under its mac, so every device sits in
+                        // ble_device_data once.
                         for (Map.Entry<String, UltraHomeBleDeviceData> entry : result.entrySet()) {
                             UltraHomeBleDeviceData value = entry.getValue();
                             bleDevices.ble_device_data.put(value.mac, value);
