@@ -128,7 +128,7 @@ public class UltraFireRemoteModel extends UltraFireData<UltraRemoteModel> implem
                         Log.d(TAG,"_remoteModel :" + _remoteModel.appliances_model_uuid + "== appliances_uuid:" + appliances_uuid);
                         // Both the appliance and the country must match exactly. Otherwise it
                         // follows the same rules as the two-argument select.
-                        if(_remoteModel.appliances_model_uuid.equals(appliances_uuid)&&_remoteModel.model_country.equals(model_country))
+                        if((appliances_uuid == null || appliances_uuid.equals(_remoteModel.appliances_model_uuid))&&model_country!=null&&model_country.equals(_remoteModel.model_country))
                         {
                             keyMap.put(key,_remoteModel);
                         }
