@@ -204,14 +204,10 @@ public class UltraFireUserBaseData implements IUltraUserBaseData {
     @Override
     public void absCreateData(String user_uid) {
         DatabaseReference messageRootRef = FirebaseUtils.getRef(UltraPath.getOtopusTablePath(UltraEnumTable.ULTRA_TABLE_USER_BASE_DATA));
-        Map<String, UltraUserBaseData> dataMap = new HashMap<String, UltraUserBaseData>();
-        // The map holds the same object as mUserBaseData, so the fields set below are still part
-        // of what setValue writes.
-        dataMap.put(user_uid, mUserBaseData);
         mUserBaseData.email = mUserEmail;
         mUserBaseData.create_time = System.currentTimeMillis();
         mUserBaseData.update_time =  System.currentTimeMillis();
-        messageRootRef.setValue(dataMap);
+        messageRootRef.child(user_uid).setValue(mUserBaseData);
         if(mOpterDataEventListener != null) {
             // Reports code 2 here, while loading an existing record in getUserBaseData reports
             // code 1.
