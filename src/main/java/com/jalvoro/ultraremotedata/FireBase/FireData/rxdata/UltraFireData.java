@@ -16,8 +16,10 @@ import com.jalvoro.ultraremotedata.util.KLog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -97,12 +99,25 @@ public abstract class UltraFireData<M> {
 
 	// 底层单条件获取所有的M
 	protected Observable<Map<String, M>> getObservableMMap() {
-		CheckUtils.checkNull(mFirebase);
-		// The child listener is detached during the full read and attached again inside map, after
-		// the snapshot has arrived.
-		removeEventListener();
-		return Observable
-				.create(RxFirebase.makeQueryDataListenerForSingleValueEvent(mFirebase))
+		return getObservableMMap(mFirebase);
+	}
+
+	// 底层根据查询条件获取所有的M
+	protected Observable<Map<String, M>> getObservableMMap(Query query) {
+		CheckUtils.checkNull(query);
+		// The child listener on mFirebase, not on query, is detached during the full read and
+		// attached again inside map, after the snapshot has arrived, or when the read ends or is
+		// unsubscribed without one.
+		final AtomicBoolean reattached = new AtomicBoolean(false);
+		final Action0 reattach = new Action0() {
+			@Override
+			public void call() {
+				if (reattached.compareAndSet(false, true)) {
+					addEventListener(mFirebase, mMClass);
+				}
+			}
+		};
+		return Observable.create(RxFirebase.makeQueryDataEventFilter(query))
 				.map(new Func1<DataSnapshot, Map<String, M>>() {
 
 					@Override
@@ -122,39 +137,19 @@ public abstract class UltraFireData<M> {
 						}
 						// Reattached even for an empty node. mChildEventListener then refers to
 						// the new listener, which is the one removeEventListener detaches.
-						addEventListener(mFirebase, mMClass);
+						reattach.call();
 						return keyMap;
 					}
 
-				});
-	}
-
-	// 底层根据查询条件获取所有的M
-	protected Observable<Map<String, M>> getObservableMMap(Query query) {
-		CheckUtils.checkNull(query);
-		// Detaches the listener on mFirebase, not on query, and the new listener is also attached
-		// to mFirebase.
-		removeEventListener();
-		return Observable.create(RxFirebase.makeQueryDataEventFilter(query))
-				.map(new Func1<DataSnapshot, Map<String, M>>() {
-
+				})
+				.doOnTerminate(reattach)
+				.doOnUnsubscribe(reattach)
+				.doOnSubscribe(new Action0() {
 					@Override
-					public Map<String, M> call(DataSnapshot dataSnapshot) {
-						Map<String, M> keyMap = null;
-						if (dataSnapshot != null
-								&& dataSnapshot.getValue() != null
-								&& mMClass != null) {
-							Map<String, M> lists = dataSnapshot
-									.getValue(mMIndicator);
-							keyMap = new HashMap<String, M>(lists);
-							mRemoteM.clear();
-							mRemoteM.putAll(keyMap);
-
-						}
-						addEventListener(mFirebase, mMClass);
-						return keyMap;
+					public void call() {
+						reattached.set(false);
+						removeEventListener();
 					}
-
 				});
 	}
 
