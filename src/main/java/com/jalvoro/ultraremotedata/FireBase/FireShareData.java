@@ -47,6 +47,7 @@ public class FireShareData {
                     public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()){
                             subscriber.onNext(data_uuid);
+                            subscriber.onCompleted();
                         }else {
                             subscriber.onError(task.getException());
                         }
