@@ -94,10 +94,14 @@ public class FirebaseManager   implements UltraSourceInterface {
     }
 
     /**
-     * Needs a prior initUltraData, since mUltraFireHome is only assigned there.
+     * Creates mUltraFireHome here if initUltraData has not already assigned it.
      */
     public void refreshUltraData(String userEmail){
         mUltraFireUser.initUltraUser(userEmail, null);
+
+        if (mUltraFireHome == null){
+            mUltraFireHome = new UltraFireHome(userEmail, opterDataEventListener);
+        }
 
         mUltraFireHome.initHomeData(userEmail);
     }
