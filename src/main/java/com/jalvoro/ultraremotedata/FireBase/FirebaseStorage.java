@@ -163,8 +163,12 @@ public class FirebaseStorage extends Storage {
                     }break;
                     case ULTRA_TABLE_REMOTE_KEY:{
                         IUltraOpterDataGeneral<UltraRemoteKey> iUltraOpterDataGeneral = getIUltraOpterDataGeneral(UltraEnumTable.ULTRA_TABLE_REMOTE_KEY);
+                        Map<String,UltraRemoteKey> keyMap = iUltraOpterDataGeneral.absGetMMap();
+                        if(null == keyMap){
+                            return null;
+                        }
                         List<PersistObject> irList = new ArrayList<>();
-                        for(Map.Entry<String,UltraRemoteKey> entry : iUltraOpterDataGeneral.absGetMMap().entrySet()){
+                        for(Map.Entry<String,UltraRemoteKey> entry : keyMap.entrySet()){
                             if(null == parameter.get("key_name") || parameter.get("key_name").equals(entry.getValue().key_name)){
                                 irList.add(new IRKey(key2uuid(IRKey.class.getName(),UltraEnumTable.ULTRA_TABLE_REMOTE_KEY,entry.getKey()),entry.getValue()));
                             }
@@ -806,10 +810,11 @@ public class FirebaseStorage extends Storage {
                 // Source byte 3 marks a delete, and status 0 is sent without observing the delete
                 // result.
                 opterOpterDataCallBack(eventId,(byte) 3,(byte) 0,null,dataCallBack);
+                return eventId;
             }
         }
-        // Always 0, even when a delete was issued, unlike insert and update, which return the
-        // event id.
+        // 0 when no delete was issued; otherwise the event id is returned above, as insert and
+        // update do.
         return 0;
     }
 
