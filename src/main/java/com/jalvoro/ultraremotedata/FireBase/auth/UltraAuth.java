@@ -45,7 +45,7 @@ public class UltraAuth {
     private String mUserUUID;
     private String mUserEmail;
 
-    private static UltraAuth mUltraAuth;
+    private static volatile UltraAuth mUltraAuth;
 
 
     private UltraAuth() {
@@ -177,6 +177,7 @@ public class UltraAuth {
 
 
     private void addActionAuthStateListener() {
+        mAuth.removeAuthStateListener(actionAuthStateListener);
         mAuth.addAuthStateListener(actionAuthStateListener);
     }
 
@@ -289,6 +290,7 @@ public class UltraAuth {
                                     subscriber.onError(exception);
                                 } else {
                                     subscriber.onNext(task);
+                                    subscriber.onCompleted();
                                 }
                             }
                         });
@@ -296,6 +298,7 @@ public class UltraAuth {
                 mAuth.createUserWithEmailAndPassword(userEmail, password).addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         subscriber.onNext(task);
+                        subscriber.onCompleted();
                     } else {
                         subscriber.onError(task.getException());
                     }
@@ -396,13 +399,11 @@ public class UltraAuth {
     }
 
     /**
-     * Reuses any existing mUserBaseData, so fields loaded earlier are kept. Only email and the two
-     * timestamps are set before the whole object is written under the uid.
+     * Starts from a new mUserBaseData, so fields loaded earlier are not carried over. Only email and
+     * the two timestamps are set before the whole object is written under the uid.
      */
     private void createData(String user_uid) {
-        if (mUserBaseData == null) {
-            mUserBaseData = new UltraUserBaseData();
-        }
+        mUserBaseData = new UltraUserBaseData();
         DatabaseReference ref = FirebaseUtils.getRef(UltraPath
                 .getOtopusTablePath(UltraEnumTable.ULTRA_TABLE_USER_BASE_DATA));
         mUserBaseData.email = mUserEmail;
@@ -421,8 +422,10 @@ public class UltraAuth {
         logoutCallBack = callBack;
         // The listener is added before signOut so the signed-out event is not missed. Firebase
         // also calls a listener with the current state when it is added.
+        mAuth.removeAuthStateListener(logoutListener);
         mAuth.addAuthStateListener(logoutListener);
         mAuth.signOut();
+        mUserUUID = null;
     }
 
     /**
