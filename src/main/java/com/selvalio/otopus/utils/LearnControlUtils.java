@@ -1,7 +1,7 @@
 package com.selvalio.otopus.utils;
 
 public class LearnControlUtils {
-    private static LearnControlUtils mUtils;
+    private static volatile LearnControlUtils mUtils;
     private boolean end = true;
     private long lastLearnTime;
 

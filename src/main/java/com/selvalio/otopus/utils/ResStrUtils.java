@@ -11,7 +11,7 @@ import com.jalvoro.ultraremotedata.util.KLog;
 
 public class ResStrUtils {
     private Context mContext;
-    private static ResStrUtils mResStrUtils;
+    private static volatile ResStrUtils mResStrUtils;
     private String packageName;
     private Resources resources;
 

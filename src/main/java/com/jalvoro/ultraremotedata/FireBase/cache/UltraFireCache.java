@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UltraFireCache {
-    private static UltraFireCache mUltraFireCache;
+    private static volatile UltraFireCache mUltraFireCache;
     private UltraHome mUltraHome;
 
     /**
@@ -481,7 +481,9 @@ public class UltraFireCache {
             String cache = UltraRemoteData.getInstance().getCaheInfo();
             UltraHome ultraHome =  JSON.parseObject(cache,UltraHome.class);
             UltraFireCache UltraFireCache = new UltraFireCache();
-            UltraFireCache.mUltraHome = ultraHome;
+            if(ultraHome != null){
+                UltraFireCache.mUltraHome = ultraHome;
+            }
             return UltraFireCache;
         }catch (Exception e){
             e.printStackTrace();

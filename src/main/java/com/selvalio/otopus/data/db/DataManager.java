@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class DataManager {
 
-    private static DataManager mDataManager;
+    private static volatile DataManager mDataManager;
     private Context mContext;
 
 
