@@ -216,6 +216,7 @@ public class IRAppliancesPanel extends PersistObject implements IIRAppliancesPan
     private void irButton2UltraBasePanel(){
         // Keys are rebuilt from scratch, so a button no longer in the list is also dropped from
         // the record.
+        initIRModelButtonList(ultraBasePanel);
         ultraBasePanel.clearPanelKey();
 
         if(irModelButtonList!=null){
