@@ -67,7 +67,7 @@ public class IRUserUserStorageBackup extends IRUserStorage implements IIRUserSto
      */
     public static int queryIIRUserUserStorageBackup(String dateTime, IIPersistDataCallBack callBack) {
         IRUserUserStorageBackup irUserUserStorageBackup = newIRUserUserStorageBackup();
-        return irUserUserStorageBackup.queryIIRUserStorageBackup(dateTime, callBack);
+        return irUserUserStorageBackup.queryBackupData(dateTime, callBack);
     }
 
 }
