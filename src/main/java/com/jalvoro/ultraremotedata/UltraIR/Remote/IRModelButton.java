@@ -100,9 +100,9 @@ public class IRModelButton extends PersistObject implements IIRModelButton {
     @Override
     public void addIRCode(String codeStr) {
         CheckUtils.checkNull(ultraRemoteValueData);
-        // Codes are kept as one ';'-joined string: adding "A" then "B" gives "A;B". An empty,
-        // non-null value_data gives ";B".
-        if (ultraRemoteValueData.value_data == null) {
+        // Codes are kept as one ';'-joined string: adding "A" then "B" gives "A;B". An empty
+        // value_data takes the code alone.
+        if (ultraRemoteValueData.value_data == null || ultraRemoteValueData.value_data.isEmpty()) {
             ultraRemoteValueData.value_data = codeStr;
         } else {
             ultraRemoteValueData.value_data = ultraRemoteValueData.value_data + ";" + codeStr;
