@@ -34,6 +34,7 @@ public class IRRemoteModel extends PersistObject implements IIRRemoteModel {
         this.uuid = generateUuid();
         this.name = remoteModelName;
         ultraRemoteModel = new UltraRemoteModel();
+        ultraRemoteModel.name = remoteModelName;
         irRemoteList = new ArrayList<>();
     }
 
