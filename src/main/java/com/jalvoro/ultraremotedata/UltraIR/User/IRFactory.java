@@ -87,7 +87,7 @@ public class IRFactory  extends IRUserAuthority implements IIROperateSet,IIRFact
         int ret3 = initIRKeyList(callBack);
 
         if (ret1 !=0 || ret2 != 0 || ret3 != 0){
-             return ret1;
+             return ret1 != 0 ? ret1 : (ret2 != 0 ? ret2 : ret3);
         }
         return 0;
     }
