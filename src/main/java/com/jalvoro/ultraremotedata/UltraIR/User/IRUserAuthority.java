@@ -188,11 +188,11 @@ public class IRUserAuthority extends PersistObject implements IIRUserAuthority {
                                     @Override
                                     public void SelectData(byte irErrorCode, List<PersistObject> iObjectList) {
                                         // The callback gets whatever code the BLE query returned,
-                                        // while the event from this step always carries 0.
+                                        // while the event from this step carries 0, or 1 on failure.
                                         if (callBack != null)
                                             callBack.SelectData(irErrorCode,null);
                                         else
-                                            EventBus.getDefault().post(new QueryDataEvent(0, (byte) 0, null));
+                                            EventBus.getDefault().post(new QueryDataEvent(0, (byte) (irErrorCode == 0 ? 0 : 1), null));
                                     }
                                     @Override
                                     public void OpterData(byte irErrorCode, Object key) {
