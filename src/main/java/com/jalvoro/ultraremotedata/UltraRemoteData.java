@@ -77,7 +77,7 @@ public class UltraRemoteData {
 
     private static final SecureRandom SHARE_RANDOM = new SecureRandom();
 
-    private static UltraRemoteData mUltraRemoteData;
+    private static volatile UltraRemoteData mUltraRemoteData;
     public EUltraRemoteDataType mRemoteDataType = EUltraRemoteDataType.ULTRA_REMOTE_DATA_TYPE_FIREBASE;
 
     private UltraFireHome mUltraFireHome;
@@ -214,13 +214,11 @@ public class UltraRemoteData {
     }
 
     public void writeToCaheFile(String data) {
-        try {
-            // Opening the stream truncates the file before encoding. A null data therefore leaves
-            // the cache empty instead of unchanged.
-            FileOutputStream stream = new FileOutputStream(cacheUrl);
+        // Opening the stream truncates the file before encoding. A null data therefore leaves the
+        // cache empty instead of unchanged.
+        try (FileOutputStream stream = new FileOutputStream(cacheUrl)) {
             byte[] bytes = data.getBytes("UTF-8");
             stream.write(bytes);
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -765,7 +763,7 @@ public class UltraRemoteData {
             if (uuid != null) {
                 getIUltraRemoteValue().absInsertUltraRemoteValueNoReply(uuid, ultraRemoteValue);
             }
-        });
+        }, throwable -> throwable.printStackTrace());
     }
 
     public Observable<Integer> insertUltraRemoteModelAndValue(UltraRemoteModel ultraRemoteModel, UltraRemoteValue ultraRemoteValue) {
