@@ -115,9 +115,13 @@ public class FirebaseUtils {
             @Override
             public int compare(Map.Entry<String, UltraHomeAppliancesData> o1, Map.Entry<String, UltraHomeAppliancesData> o2) {
                 // A larger create_time sorts first.
-                return (int)(o2.getValue().create_time - o1.getValue().create_time);
+                return Long.compare(o2.getValue().create_time, o1.getValue().create_time);
             }
         });
+        appliances_data.clear();
+        for (Map.Entry<String, UltraHomeAppliancesData> entry : infoIds) {
+            appliances_data.put(entry.getKey(), entry.getValue());
+        }
     }
 
 }
