@@ -122,12 +122,14 @@ public abstract class BaseFragment extends Fragment{
             // 取消
             ll_button.setVisibility(View.INVISIBLE);
             if (progress1 != null) {
-                progress1.dismiss();
+                progress1.cancel();
             }
         });
         // Cancelling the dialog drops the partial capture of the current item, except in relearn
         // mode.
         progress1.setOnCancelListener(dialog -> {
+            isStudying = false;
+            LearnControlUtils.getInstance().setEnd(true);
             if (currItem != null && !reLearn) {
                 currItem.data.key_data = "";
             }
@@ -732,6 +734,9 @@ public abstract class BaseFragment extends Fragment{
         // Drops the view and item references and ends all subscriptions.
         currView = null;
         currItem = null;
+        if (progress1 != null && progress1.isShowing()) {
+            progress1.dismiss();
+        }
         if (subscription != null) {
             subscription.unsubscribe();
         }

@@ -211,6 +211,20 @@ public class LearnJobsTest {
         assertEquals(View.VISIBLE, learn.findViewById(R.id.ivRight).getVisibility());
     }
 
+    @Test
+    public void remoteKeyAfterCancelledLearningIsNotLearned() {
+        IrBlasterStub blaster = IrBlasterStub.install("Otopus-18", "AA:BB:CC:00:01:08");
+        Activity learn = learnScreen(host, blaster, "Television");
+        learn.findViewById(R.id.ivPower).performClick();
+        until(host, () -> count(blaster, ">sr") == 1);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.onBackPressed();
+        blaster.pressRemoteKey(POWER);
+        host.run(1000);
+        assertFalse(prompt.isShowing());
+        assertEquals(1, count(blaster, ">sr"));
+    }
+
     /**
      * Closes every screen and the BLE service: EventBus and the data stand-ins outlive the test,
      * and a screen left subscribed would still answer the next test's blaster.
