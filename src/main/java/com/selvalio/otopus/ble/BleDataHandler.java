@@ -135,8 +135,8 @@ public class BleDataHandler {
             public void getPin(String result, Exception e) {
                 if (type != SEARCH_MODE) {
                     if (e == null) {
-                        // Nothing in this class clears confirmPinCode once it is set, so later
-                        // battery replies in learning mode go straight to learning.
+                        // confirmPinCode stays set until a disconnect, so later battery replies
+                        // on this connection in learning mode go straight to learning.
                         confirmPinCode = true;
                     } else {
                         KLog.d(e.getMessage());
@@ -175,10 +175,11 @@ public class BleDataHandler {
                 if (mCallback != null) {
                     mCallback.disconnect(event);
                 }
-                // The retry count and hasPinCode are reset so the next connection starts again.
-                // confirmPinCode is left as it is.
+                // The retry count, hasPinCode and confirmPinCode are reset so the next connection
+                // starts again.
                 pinErrorCount = 0;
                 hasPinCode = false;
+                confirmPinCode = false;
             } else if (event.state == 2) {
                 KLog.d("STATE_CONNECTED");
                 if (mCallback != null) {
