@@ -269,6 +269,7 @@ public class OtopusBleService extends Service {
             KLog.e("write failed");
             mWriting = false;
             mPieces.clear();
+            writeNext();
         }
     }
 
