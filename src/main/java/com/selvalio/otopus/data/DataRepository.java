@@ -54,9 +54,9 @@ public class DataRepository implements DataSource {
             return;
         }
 
-        // A load starts only while the dirty flag is clear. refreshDeviceCache() clears the flag
-        // and drops the map.
-        if(!mCacheDeviceIsDirty) {
+        // A missing or dirty cache is reloaded from the local source. refreshDeviceCache() clears
+        // the flag and drops the map.
+        if(mCachedDevices == null || mCacheDeviceIsDirty) {
             mLocalDataSource.getDeviceList(new LoadDataCallback<DeviceBean>() {
                 @Override
                 public void onDataLoaded(List<DeviceBean> list) {
@@ -66,7 +66,7 @@ public class DataRepository implements DataSource {
 
                 @Override
                 public void onDataNotAvailable() {
-
+                    callback.onDataNotAvailable();
                 }
             });
         }
@@ -93,7 +93,7 @@ public class DataRepository implements DataSource {
 
             @Override
             public void onDataNotAvailable() {
-
+                callback.onDataNotAvailable();
             }
         });
     }
@@ -145,6 +145,7 @@ public class DataRepository implements DataSource {
     @Override
     public void deleteDevice(@NonNull String deviceNum) {
         mLocalDataSource.deleteDevice(deviceNum);
+        mCacheDeviceIsDirty = true;
     }
 
     @Override
