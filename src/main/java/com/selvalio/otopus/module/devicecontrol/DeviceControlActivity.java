@@ -329,8 +329,8 @@ public class DeviceControlActivity extends BaseActivity<DeviceControlPresenter> 
     /**
      * Toggles between the first pane and the number pane; showPane is true while the number pane
      * is shown. The number pane is built once, so isConnected on later calls does not reach it.
-     * This relies on initPaneFragment having run in this instance, otherwise firstFragment is
-     * still null.
+     * If initPaneFragment has not run in this instance, the first pane is built here on the way
+     * back.
      */
     @Override
     public void changePaneFragment(UltraHomeAppliancesData currItem, boolean isConnected) {
@@ -345,6 +345,9 @@ public class DeviceControlActivity extends BaseActivity<DeviceControlPresenter> 
             transaction.replace(R.id.container, switchFragment);
         } else {
             showPane = false;
+            if (firstFragment == null) {
+                firstFragment = getFirstPaneFragment(currItem, false, isConnected);
+            }
             transaction.replace(R.id.container, firstFragment);
         }
         transaction.commit();
