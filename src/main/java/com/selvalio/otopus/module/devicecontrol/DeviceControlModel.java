@@ -283,10 +283,10 @@ public class DeviceControlModel implements IDeviceControlModel {
                         throwable.printStackTrace();
                         rxCallBack.onComplete(null);
                     }));
+        } else {
+            // With an empty list there is nothing to upload, so the callback fires now.
+            rxCallBack.onComplete(null);
         }
-        // This runs on every call. With a non-empty list the callback fires now and again when the
-        // requests finish.
-        rxCallBack.onComplete(null);
     }
 
     @Override

@@ -121,8 +121,7 @@ public class DeviceControlPresenter extends BasePresenter<IDeviceControlView, De
                 iView.navigateToSearchBrand(id, deviceType);
             }
         } else if (currState == RELEARN) {
-            // onComplete may run twice, once at once and once after the upload, so both steps
-            // repeat.
+            // onComplete runs once: at once with nothing relearned, otherwise after the upload.
             mModel.updateStudyCmd(new CommonUtils.RxCallBack() {
                 @Override
                 public void onStart() {
