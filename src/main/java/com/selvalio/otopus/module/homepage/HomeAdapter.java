@@ -174,7 +174,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         KLog.d("toPosition = " + toPosition);
         UltraGroup from = list.get(fromPosition);
         UltraGroup to = list.get(toPosition);
-        if(from.layoutType == HomeContract.SINGLE_ITEM && to.layoutType != HomeContract.NO_ITEM){
+        if(canDrag && from.layoutType == HomeContract.SINGLE_ITEM && to.layoutType != HomeContract.NO_ITEM){
             change = true;
             if(to.layoutType == HomeContract.SINGLE_ITEM){
                 to.groupData.group_name = "new Group";
