@@ -46,7 +46,7 @@ public class HomeModel implements HomeContract.IHomeModel {
 
     @Override
     public void getHomeList(final HomeModelDataCallback<List<UltraGroup>> mCallback) {
-        UltraRemoteData.getInstance().getUltraGroup()
+        subscription.add(UltraRemoteData.getInstance().getUltraGroup()
                 .subscribe(new Action1<List<UltraGroup>>() {
                     @Override
                     public void call(List<UltraGroup> ultraGroups) {
@@ -62,12 +62,12 @@ public class HomeModel implements HomeContract.IHomeModel {
                         // On error the callback is never called.
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     @Override
     public void parseShareInfo(String url, final HomeModelDataCallback<List<UltraGroup>> mCallBack) {
-        UltraRemoteData.getInstance().getShareData(url)
+        subscription.add(UltraRemoteData.getInstance().getShareData(url)
                 .subscribe(new Action1<List<UltraGroup>>() {
                     @Override
                     public void call(List<UltraGroup> ultraGroups) {
@@ -81,7 +81,7 @@ public class HomeModel implements HomeContract.IHomeModel {
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     // Replaces the list with one single-appliance group per appliance of the default group, sorted by creation time
@@ -98,7 +98,7 @@ public class HomeModel implements HomeContract.IHomeModel {
             Collections.sort(item.appliancess, new Comparator<UltraAppliances>() {
                 @Override
                 public int compare(UltraAppliances lhs, UltraAppliances rhs) {
-                    return (int) (lhs.appliancesData.create_time - rhs.appliancesData.create_time);
+                    return Long.compare(lhs.appliancesData.create_time, rhs.appliancesData.create_time);
                 }
             });
             for (int j = 0; j < item.appliancess.size(); j++) {
@@ -160,7 +160,7 @@ public class HomeModel implements HomeContract.IHomeModel {
 
     @Override
     public void shareSelectItems(@NonNull final HomeModelCallback callback) {
-        UltraRemoteData.getInstance().uploadShareData(shareList)
+        subscription.add(UltraRemoteData.getInstance().uploadShareData(shareList)
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String uri) {
@@ -177,8 +177,9 @@ public class HomeModel implements HomeContract.IHomeModel {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        callback.callback(null);
                     }
-                });
+                }));
     }
 
     @Override

@@ -88,7 +88,8 @@ public class HomeJobsTest {
             appliance.panel_id = 1;
             appliance.ble_mac = "AA:BB:CC:00:01:0" + i;
             appliance.group = "default_group_xyz";
-            appliance.create_time = (long) i;
+            // A month apart, as devices added over time are.
+            appliance.create_time = i * 30L * 24 * 60 * 60 * 1000;
             UltraHomeBleDeviceData ble = new UltraHomeBleDeviceData();
             ble.mac = appliance.ble_mac;
             assertEquals(1, (int) await(data.saveDefaultGroupWithAppliance(group, appliance, ble, new ArrayList<>())));
@@ -147,9 +148,9 @@ public class HomeJobsTest {
     public void gridShowsDevicesAndOpensThemAndTheAddTile() {
         start();
         HomeActivity home = (HomeActivity) host.run(5000);
-        seed("Hall TV");
+        seed("Hall TV", "Hall Fan");
         home = reload(home);
-        assertEquals(Arrays.asList("Hall TV", ""), names(home));
+        assertEquals(Arrays.asList("Hall TV", "Hall Fan", ""), names(home));
         ImageView icon = tile(home, "Hall TV").findViewById(R.id.ivItem);
         assertNotNull(icon.getDrawable());
 
