@@ -65,12 +65,13 @@ public class LaunchActivity extends BaseActivity<LaunchPresenter> implements ILa
             isLogin = login;
             KLog.d("login = " + isLogin);
             if(!isLogin) {
-                // If anonymous sign-in fails, isLogin stays false, so neither this path nor the 3
-                // s timer leaves the splash.
+                // If anonymous sign-in fails, isLogin stays false, so the failure path below
+                // leaves the splash itself.
                 UltraAuth.getInstance().anonymouslyLogin(task -> {
                     KLog.d( "signInAnonymously:onComplete:" + task.isSuccessful());
                     if (!task.isSuccessful()) {
                         KLog.d( "fail = " + task.getException().getMessage());
+                        goHome();
                     } else {
                         UltraAuth.getInstance().setAnonymous(true);
                         // Persisted so the next launch restores the anonymous flag in bindView.
@@ -162,17 +163,19 @@ public class LaunchActivity extends BaseActivity<LaunchPresenter> implements ILa
             // The copy runs only when remote.db is absent, so an existing file, complete or not,
             // is never overwritten.
             if (!file.exists()) {
-                InputStream in = am.open(databaseName);
-                FileOutputStream fo = new FileOutputStream(file);
-                int b;
-                byte[] buffer = new byte[1024];
-                while ((b = in.read(buffer)) != -1) {
-                    // Only the b bytes read are written. The last chunk is usually shorter than
-                    // 1024.
-                    fo.write(buffer, 0, b);
+                try (InputStream in = am.open(databaseName);
+                     FileOutputStream fo = new FileOutputStream(file)) {
+                    int b;
+                    byte[] buffer = new byte[1024];
+                    while ((b = in.read(buffer)) != -1) {
+                        // Only the b bytes read are written. The last chunk is usually shorter than
+                        // 1024.
+                        fo.write(buffer, 0, b);
+                    }
+                } catch (Exception e) {
+                    file.delete();
+                    throw e;
                 }
-                fo.close();
-                in.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
