@@ -167,7 +167,7 @@ public class NameDeviceActivity extends AutoLayoutActivity {
     /**
      * getAppliance assigns temp inside its map step, before flatMap runs the save. The subscriber
      * can therefore serialize the same object that was saved. The loading bar is shown on
-     * subscribe and closed only when a result arrives.
+     * subscribe and closed when a result or an error arrives.
      */
     private void saveAppliance() {
         mSubscription.add(getAppliance(irType)
@@ -177,7 +177,7 @@ public class NameDeviceActivity extends AutoLayoutActivity {
                     String s = JSON.toJSONString(temp);
                     mLoadingBar.close();
                     navigateToDeviceControl(s);
-                }));
+                }, throwable -> mLoadingBar.close()));
     }
 
 
