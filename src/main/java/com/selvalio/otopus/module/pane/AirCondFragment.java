@@ -183,6 +183,7 @@ public class AirCondFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initView() {
+        initSwingUi();
         // Maps 16–30 °C onto progress 0–100. For example, 23 °C gives (23 - 16) * 100 / 14 = 50.
         seekBar.setProgress((currTemp - 16) * 100 / 14);
         seekBar.setOnChangeListener(new MySeekBar.OnChangeListener() {
@@ -591,26 +592,31 @@ public class AirCondFragment extends BaseFragment implements View.OnClickListene
                 }
                 // falls through to the auto mode handling
             case R.id.ivAuto:
+                if (currPower == 0) break;
                 this.currMode = 0;
                 refreshMode();
                 sendCMD(4);
                 break;
             case R.id.ivCool:
+                if (currPower == 0) break;
                 this.currMode = 1;
                 refreshMode();
                 sendCMD(4);
                 break;
             case R.id.ivHeat:
+                if (currPower == 0) break;
                 this.currMode = 4;
                 refreshMode();
                 sendCMD(4);
                 break;
             case R.id.ivDry:
+                if (currPower == 0) break;
                 this.currMode = 2;
                 refreshMode();
                 sendCMD(4);
                 break;
             case R.id.ivFan:
+                if (currPower == 0) break;
                 this.currMode = 3;
                 refreshMode();
                 sendCMD(4);

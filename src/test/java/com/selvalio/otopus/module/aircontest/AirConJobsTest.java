@@ -151,6 +151,11 @@ public class AirConJobsTest {
         assertEquals(codes.getIrDAStringFromJNI("Midea", 0, new int[]{1, 4, temp, 1, 1}, 2), sent(-1));
         press(control, R.id.ivPower);
         assertEquals(codes.getIrDAStringFromJNI("Midea", 0, new int[]{0, 4, temp, 1, 1}, 1), sent(-1));
+        // Switched off, a mode key neither sends nor changes the mode.
+        int off = blaster.sent.size();
+        control.findViewById(R.id.ivCool).performClick();
+        host.run(1000);
+        assertEquals(off, blaster.sent.size());
 
         host.back();
         press(openOnHome("Hall AC"), R.id.ivPower);
