@@ -188,7 +188,8 @@ import java.util.ArrayList;
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             // The target is chosen once on ACTION_DOWN and reused on ACTION_UP, so the key follows
-            // where the finger went down, not where it lifted. All other actions are ignored.
+            // where the finger went down, not where it lifted. ACTION_CANCEL only clears the
+            // pressed state; all other actions are ignored.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     float x = event.getX();
@@ -223,6 +224,9 @@ import java.util.ArrayList;
                     break;
                 case MotionEvent.ACTION_UP:
                     handleUpEvent(clickView);
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (clickView != null) clickView.setPressed(false);
                     break;
                 default:
                     break;
