@@ -234,6 +234,9 @@ public class DVDFragment extends BaseFragment {
                 case MotionEvent.ACTION_UP:
                     handleUpEvent(clickView);
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (clickView != null) clickView.setPressed(false);
+                    break;
             }
             return false;
         }

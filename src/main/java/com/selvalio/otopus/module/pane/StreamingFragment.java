@@ -139,7 +139,8 @@ public class StreamingFragment extends BaseFragment {
     private View clickView;
     /**
      * The target is chosen on ACTION_DOWN and kept in clickView, so the key sent on ACTION_UP is
-     * the one pressed, wherever the finger is lifted. Other actions are ignored.
+     * the one pressed, wherever the finger is lifted. ACTION_CANCEL only clears the pressed
+     * state; other actions are ignored.
      */
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
@@ -179,6 +180,9 @@ public class StreamingFragment extends BaseFragment {
                     break;
                 case MotionEvent.ACTION_UP:
                     handleUpEvent(clickView);
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (clickView != null) clickView.setPressed(false);
                     break;
             }
             // Returning false leaves the event to directionPane's own handling, so onClickListener

@@ -224,6 +224,9 @@ public class TVFragment extends BaseFragment {
                 case MotionEvent.ACTION_UP:
                     handleUpEvent(clickView);
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (clickView != null) clickView.setPressed(false);
+                    break;
             }
 
             // Returning false lets the clickable pane consume the gesture itself. Because the pane
