@@ -42,6 +42,7 @@ public class CaptureActivity extends NormalActivity implements Camera.PreviewCal
     Camera camera;
     private Camera.Size previewSize;
     private final QRCodeReader reader = new QRCodeReader();
+    private boolean hasSurface;
 
     @Override
     public void bindView() {
@@ -73,7 +74,11 @@ public class CaptureActivity extends NormalActivity implements Camera.PreviewCal
         camera = Camera.open();
         previewSize = camera.getParameters().getPreviewSize();
         camera.setPreviewCallback(this);
-        // The preview runs before the surface exists; surfaceCreated then shows it.
+        if (hasSurface) {
+            surfaceCreated(surfaceView.getHolder());
+        }
+        // A surface that already exists is attached above; otherwise the preview runs before
+        // the surface exists and surfaceCreated then shows it.
         camera.startPreview();
     }
 
@@ -112,6 +117,7 @@ public class CaptureActivity extends NormalActivity implements Camera.PreviewCal
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        hasSurface = true;
         if (camera != null) {
             try {
                 camera.setPreviewDisplay(holder);
@@ -128,7 +134,7 @@ public class CaptureActivity extends NormalActivity implements Camera.PreviewCal
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        hasSurface = false;
     }
 
     @Override
