@@ -308,7 +308,7 @@ public class SearchBrandActivity extends BaseActivity<SearchBrandPresenter>
         InputMethodManager imm =
                 (InputMethodManager) getApplicationContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
     }
 
     @Override
