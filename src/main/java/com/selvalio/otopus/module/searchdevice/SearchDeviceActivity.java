@@ -142,6 +142,8 @@ public class SearchDeviceActivity extends BaseActivity<SearchDevicePresenter> im
     protected void onPause() {
         super.onPause();
         // Stops scanning while in the background; onResume starts a new scan.
+        handler.removeCallbacks(scanTask);
+        mHandler.removeCallbacksAndMessages(null);
         scanLeDevice(false);
     }
 
@@ -154,8 +156,12 @@ public class SearchDeviceActivity extends BaseActivity<SearchDevicePresenter> im
     private void scanLeDevice(final boolean enable) {
         // true also queues the 60 s auto-stop. false stops at once and leaves any queued stop in
         // place.
+        if (mBluetoothAdapter == null) {
+            return;
+        }
         if (enable) {
             // 60秒后自动停止
+            mHandler.removeCallbacks(stop);
             mHandler.postDelayed(stop, SCAN_PERIOD);
             mScanning = true;
             mBluetoothAdapter.startLeScan(mLeScanCallback);
@@ -375,8 +381,8 @@ public class SearchDeviceActivity extends BaseActivity<SearchDevicePresenter> im
         }
 
         /**
-         * Maps dBm to bars: -85 gives signal_one and -55 gives signal_four. -102 or lower, and
-         * anything above -30 such as -20, gives signal_null.
+         * Maps dBm to bars: -85 gives signal_one, -55 gives signal_four and anything above -50,
+         * such as -20, gives signal_all. -102 or lower gives signal_null.
          */
         private int getRssiImage(int rssi) {
                 return (rssi <= -102) ? R.drawable.signal_null :
@@ -384,7 +390,7 @@ public class SearchDeviceActivity extends BaseActivity<SearchDevicePresenter> im
                                 (-80 < rssi && rssi <= -70) ? R.drawable.signal_two :
                                         (-70 < rssi && rssi <= -60) ? R.drawable.signal_three :
                                                 (-60 < rssi && rssi <= -50) ? R.drawable.signal_four :
-                                                        (-50 < rssi && rssi <= -30) ? R.drawable.signal_all : R.drawable.signal_null;
+                                                        (-50 < rssi) ? R.drawable.signal_all : R.drawable.signal_null;
         }
 
         public List<SearchDeviceBean> getList() {

@@ -76,8 +76,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
 
     /**
      * Uses the magnitude of rssi, so the sign is dropped. -85 and 85 both give signal_one, -20
-     * gives signal_all, and 102 or more gives signal_null. In MyAdapter, -20 gives signal_null
-     * instead.
+     * gives signal_all, and 102 or more gives signal_null.
      */
     private int getRssiImage(int rssi) {
         rssi = Math.abs(rssi);
