@@ -126,6 +126,7 @@ public class SwitchDeviceActivity extends AutoLayoutActivity {
 
     @Override
     protected void onStop() {
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().post(new StopScanEvent());
         removeReceiver();
         super.onStop();
