@@ -86,7 +86,7 @@ public class SwitchDeviceAdapter extends BaseAdapter {
 
     /**
      * Maps RSSI to a signal icon. For example, -75 gives signal_two and -55 gives signal_four.
-     * Values above -30, such as -20 or 0, fall through to signal_null, the same as -102 and below.
+     * Values above -50, such as -20 or 0, give signal_all; -102 and below give signal_null.
      */
     private int getRssiImage(int rssi) {
         if (rssi <= -102)
@@ -99,7 +99,7 @@ public class SwitchDeviceAdapter extends BaseAdapter {
             return R.drawable.signal_three;
         else if (-60 < rssi && rssi <= -50)
             return R.drawable.signal_four;
-        else if (-50 < rssi && rssi <= -30)
+        else if (-50 < rssi)
             return R.drawable.signal_all;
         else return R.drawable.signal_null;
     }
