@@ -45,6 +45,7 @@ public class UpdateFirmActivity extends AutoLayoutActivity{
     private BleDataHandler mBleReceiver;
     boolean  success;
     private MessageDialog successMsg, failMsg;
+    private rx.Subscription mTimerSub;
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
@@ -127,6 +128,7 @@ public class UpdateFirmActivity extends AutoLayoutActivity{
         // Unregister before exiting the updater so no packet reaches it after firmwareUpdateExit.
         mBleReceiver.unregister();
         mFirmwareUpdate.firmwareUpdateExit();
+        if (mTimerSub != null) mTimerSub.unsubscribe();
         super.onDestroy();
     }
 
@@ -179,7 +181,7 @@ public class UpdateFirmActivity extends AutoLayoutActivity{
                             progressBar.setVisibility(View.VISIBLE);
                             // After success the spinner shows for 10 s (10*1000 ms) before the
                             // dialog appears.
-                            rx.Observable.timer(10*1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                            mTimerSub = rx.Observable.timer(10*1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(aLong -> {
                                         progressBar.setVisibility(View.GONE);
                                         showSuccessDialog();
