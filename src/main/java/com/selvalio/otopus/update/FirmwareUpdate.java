@@ -46,12 +46,12 @@ public class FirmwareUpdate {
     private byte[] mFilebuffer;
     private short mFileCrcCode;
 
-    private long mSendDataOffsetIdx = 0;
-    private long mResultDataOffsetIdx = 0;
+    private volatile long mSendDataOffsetIdx = 0;
+    private volatile long mResultDataOffsetIdx = 0;
 
     private boolean isNewUpdateModle;
     private boolean isGetVersion = false;
-    private boolean isExitUpdate = false;
+    private volatile boolean isExitUpdate = false;
     private ConcurrentHashMap<Integer, Boolean> mSendIdxMap = null;
 
     private String mPinCode;
@@ -82,7 +82,7 @@ public class FirmwareUpdate {
 
     /**
      * Loads the named asset when it exists, otherwise the default file. The length comes from
-     * available() and the buffer is filled by one read(). On an IOException the buffer stays null
+     * available() and the buffer is filled by read() until full or the stream ends. On an IOException the buffer stays null
      * and the length 0.
      */
     public FirmwareUpdate(Context context , String version) {
@@ -106,7 +106,12 @@ public class FirmwareUpdate {
 
             mFilebuffer = new byte[(int) mFilelength];
 
-            is.read(mFilebuffer);
+            int readOff = 0;
+            int readLen;
+            while (readOff < mFilebuffer.length
+                    && (readLen = is.read(mFilebuffer, readOff, mFilebuffer.length - readOff)) > 0) {
+                readOff += readLen;
+            }
 
             // CRC-16/CCITT over the whole image with seed 0. It is kept as a signed short, so it
             // is masked with 0xffff wherever it is shown or sent (-1 becomes 65535).
@@ -220,12 +225,12 @@ public class FirmwareUpdate {
 
                 // The transfer loop runs on its own thread and polls isExitUpdate between packets,
                 // which is how firmwareUpdateExit stops it.
+                isExitUpdate = false;
+
                 new Thread(new Runnable() {
 
                     @Override
                     public void run() {
-
-                        isExitUpdate = false;
 
                         KLog.d(TAG, " runSendDataTime start:");
 
