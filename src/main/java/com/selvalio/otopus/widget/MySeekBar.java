@@ -133,6 +133,11 @@ public class MySeekBar extends View {
 			actionMove(event);
 			drawProgress();
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (mSeekBar.isScrolling()) {
+				actionUp(event);
+			}
+			break;
 		}
 		// Always consumes the touch so that move and up events keep arriving.
 		return true;
@@ -162,10 +167,10 @@ public class MySeekBar extends View {
 		if (mSeekBar.isScrolling()) {
 			mSeekBar.setChangeOff((int) X);
 
+			// Progress is startX / range * maxProgress, truncated, e.g. 276 / 552 gives 50.
+			float percent = (mSeekBar.getStartX() * (1F)) / (1f * range);
+			progress = (int) (maxProgress * percent);
 			if (mOnChangeListener != null) {
-				// Progress is startX / range * maxProgress, truncated, e.g. 276 / 552 gives 50.
-				float percent = (mSeekBar.getStartX() * (1F)) / (1f * range);
-				progress = (int) (maxProgress * percent);
 				mOnChangeListener.onProgressChanged(this, progress, true);
 			}
 			invalidate();
@@ -194,9 +199,9 @@ public class MySeekBar extends View {
 				X = width - mSeekBar.getRadio() * 2;
 			}
 			mSeekBar.setStartX((int) X);
+			float percent = (mSeekBar.getStartX() * (1F)) / (1f * range);
+			progress = (int) (maxProgress * percent);
 			if (mOnChangeListener != null) {
-				float percent = (mSeekBar.getStartX() * (1F)) / (1f * range);
-				progress = (int) (maxProgress * percent);
 				KLog.d("getStartX() = " + mSeekBar.getStartX());
 				KLog.d("percent = " + percent);
 				KLog.d("progress = " + progress);
