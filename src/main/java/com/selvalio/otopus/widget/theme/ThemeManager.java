@@ -76,7 +76,7 @@ public class ThemeManager {
         switch (themeInfo.type) {
             case ThemeEditor.TEXT_COLOR:
                 if (view instanceof TextView) {
-                    ((TextView) view).setTextColor(mResources.getColor(resourceInt));
+                    ((TextView) view).setTextColor(mResources.getColorStateList(resourceInt));
                 }
                 break;
             case ThemeEditor.BACKGROUND:
