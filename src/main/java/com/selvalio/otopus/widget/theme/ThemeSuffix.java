@@ -16,8 +16,9 @@ public class ThemeSuffix {
                 result = resName + "_blue";
                 break;
             default:
-                // Removes every "_blue" occurrence, so text_blue becomes text again.
-                result = resName.replace("_blue", "");
+                // Removes a trailing "_blue" suffix, so text_blue becomes text again.
+                result = resName.endsWith("_blue")
+                        ? resName.substring(0, resName.length() - "_blue".length()) : resName;
                 break;
         }
         return result;
