@@ -65,10 +65,10 @@ public class UltraAuth {
 
     public synchronized void setAuthStateCallBack(AuthStateCallBack mAuthStateCallBack) {
         this.mAuthStateCallBack = mAuthStateCallBack;
-        // When getType() returns 3842, the callback is answered with true right away and no auth
-        // listener is involved.
-        if (UltraRemoteData.getInstance().getType() ==
-                3842 && mAuthStateCallBack != null) {
+        // When getType() returns NO_GOOGLE_PLAY_VERSION, the callback is answered with true right
+        // away and no auth listener is involved.
+        if (UltraRemoteData.getInstance().getType() == UltraRemoteData.NO_GOOGLE_PLAY_VERSION
+                && mAuthStateCallBack != null) {
             mAuthStateCallBack.loginState(true);
         }
     }
@@ -82,18 +82,16 @@ public class UltraAuth {
     }
 
     public synchronized void addCheckAuth() {
-        // addCheckAuth and removeCheckAuth do nothing when getType() returns 3842, which matches
-        // the immediate answer in setAuthStateCallBack.
-        if (UltraRemoteData.getInstance().getType() !=
-                3842) {
+        // addCheckAuth and removeCheckAuth do nothing when getType() returns
+        // NO_GOOGLE_PLAY_VERSION, which matches the immediate answer in setAuthStateCallBack.
+        if (UltraRemoteData.getInstance().getType() != UltraRemoteData.NO_GOOGLE_PLAY_VERSION) {
             addAuthCheck = true;
             mAuth.addAuthStateListener(checkStateListener);
         }
     }
 
     public synchronized void removeCheckAuth() {
-        if (UltraRemoteData.getInstance().getType() !=
-                3842) {
+        if (UltraRemoteData.getInstance().getType() != UltraRemoteData.NO_GOOGLE_PLAY_VERSION) {
             addAuthCheck = false;
             // Dropping the callback here means a pending login result is never delivered after
             // removal.
