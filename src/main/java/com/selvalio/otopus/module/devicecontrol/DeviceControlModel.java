@@ -58,7 +58,7 @@ public class DeviceControlModel implements IDeviceControlModel {
         relearnList = new ArrayList<>();
         mDataRepository = DataRepository.getInstance(LocalDataSource.getInstance());
         mBleHandler = new BleDataHandler();
-        mBleHandler.setType(2);
+        mBleHandler.setType(BleDataHandler.NORMAL_MODE);
         start = System.currentTimeMillis();
         mSubscription = new CompositeSubscription();
     }
@@ -291,10 +291,10 @@ public class DeviceControlModel implements IDeviceControlModel {
 
     @Override
     public void registerReceiver(BleDataHandler.HandleCallback mCallback) {
-        // Recreated with the same type 2 as in the constructor if it is missing.
+        // Recreated with the same NORMAL_MODE as in the constructor if it is missing.
         if (mBleHandler == null) {
             mBleHandler = new BleDataHandler();
-            mBleHandler.setType(2);
+            mBleHandler.setType(BleDataHandler.NORMAL_MODE);
         }
         mBleHandler.register();
         mBleHandler.setStateCallback(mCallback);

@@ -136,7 +136,7 @@ public class SwitchDeviceActivity extends AutoLayoutActivity {
         if (mBleReceiver == null) {
             mBleReceiver = new BleDataHandler();
         }
-        mBleReceiver.setType(4);
+        mBleReceiver.setType(BleDataHandler.SEARCH_MODE);
         mBleReceiver.register();
         mBleReceiver.setStateCallback(new BleDataHandler.HandleCallback() {
             @Override

@@ -80,7 +80,7 @@ public class UpdateFirmActivity extends AutoLayoutActivity{
         startUpdate();
         // register ble now
         mBleReceiver = new BleDataHandler();
-        mBleReceiver.setType(3);
+        mBleReceiver.setType(BleDataHandler.UPDATE_MODE);
         mBleReceiver.register();
         mBleReceiver.setStateCallback(new BleDataHandler.HandleCallback() {
             @Override
