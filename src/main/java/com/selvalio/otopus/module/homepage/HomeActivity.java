@@ -165,10 +165,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeCon
         mRecyclerView.setHasFixedSize(true);
         RefactoredDefaultItemAnimator animator = new RefactoredDefaultItemAnimator();
         ArrayList<UltraGroup> list = new ArrayList<>();
-        // The list starts with one group of layoutType 3, built with a null argument.
+        // The list starts with one NO_ITEM group, built with a null argument.
         // showShareDialog treats an item count of 1 or less as nothing to share.
         UltraGroup add = new UltraGroup(null);
-        add.layoutType = 3;
+        add.layoutType = HomeContract.NO_ITEM;
         list.add(add);
         mAdapter = new HomeAdapter(this, list);
         // mItemTouchHelper is assigned further down in this method. The listener reads the field

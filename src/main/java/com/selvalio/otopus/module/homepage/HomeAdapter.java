@@ -81,9 +81,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final UltraGroup item = list.get(position);
-        // 2 is HomeContract.MULTIPLE_ITEM. The instanceof checks skip binding when the holder type
-        // does not match the row's current layoutType.
-        if(item.layoutType != 2){
+        // The instanceof checks skip binding when the holder type does not match the row's
+        // current layoutType.
+        if(item.layoutType != HomeContract.MULTIPLE_ITEM){
             if(holder instanceof MyViewHolder){
                 bindSingleItem((MyViewHolder) holder, position);
             }

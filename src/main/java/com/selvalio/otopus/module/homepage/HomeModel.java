@@ -107,7 +107,7 @@ public class HomeModel implements HomeContract.IHomeModel {
                 temp.groupData = item.groupData.clone();
                 temp.appliancess = new ArrayList<>();
                 temp.appliancess.add(appliances);
-                temp.layoutType = 1;
+                temp.layoutType = HomeContract.SINGLE_ITEM;
                 tempList.add(temp);
             }
         }
@@ -121,8 +121,8 @@ public class HomeModel implements HomeContract.IHomeModel {
     public void addLastItem(@NonNull List<UltraGroup> list) {
         KLog.d("addLastItem");
         UltraGroup add = new UltraGroup(null);
-        // layoutType 3 marks the trailing item, apart from the layoutType 1 appliance groups.
-        add.layoutType = 3;
+        // NO_ITEM marks the trailing item, apart from the SINGLE_ITEM appliance groups.
+        add.layoutType = HomeContract.NO_ITEM;
         list.add(add);
     }
 

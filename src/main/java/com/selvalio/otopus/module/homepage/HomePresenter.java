@@ -123,9 +123,9 @@ public class HomePresenter extends BasePresenter<HomeContract.IHomeView, HomeMod
     @Override
     public void redirectPage(UltraGroup ultraGroup) {
         if (ultraGroup != null) {
-            if (ultraGroup.layoutType == 3) {
+            if (ultraGroup.layoutType == HomeContract.NO_ITEM) {
                 iView.navigateToDevicePage();
-            } else if (ultraGroup.layoutType == 1) {
+            } else if (ultraGroup.layoutType == HomeContract.SINGLE_ITEM) {
                 UltraHomeAppliancesData appliance = ultraGroup.appliancess.get(0).appliancesData;
 
                 String obj = JSON.toJSONString(appliance);
