@@ -585,12 +585,8 @@ public class AirCondFragment extends BaseFragment implements View.OnClickListene
             case R.id.ivShare:
                 break;
             default:
-                // Reached only by ids without a case of their own. With power off they are
-                // ignored.
-                if (currPower == 0) {
-                    break;
-                }
-                // falls through to the auto mode handling
+                // Reached only by ids without a case of their own. They fall through to the auto
+                // mode handling, which ignores them with power off.
             case R.id.ivAuto:
                 if (currPower == 0) break;
                 this.currMode = 0;
