@@ -276,7 +276,7 @@ public class DataManager {
      */
     public void insertDeviceList(DeviceBean bean) {
         SQLiteDatabase sqLiteDatabase = openDatabase(mContext);
-        if (sqLiteDatabase.isOpen()) {
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             String sql = "insert into " +
                     DbConst.DEVICE +
                     "(r_local, local, unique_id," +
@@ -295,7 +295,7 @@ public class DataManager {
 
     public void updateDeviceMacAddress(String local, String mac_address) {
         SQLiteDatabase sqLiteDatabase = openDatabase(mContext);
-        if (sqLiteDatabase.isOpen()) {
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             String sql = "update "
                     + DbConst.DEVICE
                     + " set mac_addr = ? where local = ?;";
@@ -310,7 +310,7 @@ public class DataManager {
      */
     public void updateAirBrand(String brand, int model, String local) {
         SQLiteDatabase sqLiteDatabase = openDatabase(mContext);
-        if (sqLiteDatabase.isOpen()) {
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             String sql = "update "
                     + DbConst.DEVICE
                     + " set brand = ?,model = ?,up_time = ? where local = ?;";
@@ -321,7 +321,7 @@ public class DataManager {
 
     public void deleteDeviceByLocal(String local) {
         SQLiteDatabase sqLiteDatabase = openDatabase(mContext);
-        if (sqLiteDatabase.isOpen()) {
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             String sql = "delete from " + DbConst.DEVICE + " where local = ?;";
             sqLiteDatabase.execSQL(sql, new Object[]{local});
             sqLiteDatabase.close();
@@ -334,7 +334,7 @@ public class DataManager {
      */
     public void insertStudyKeyList(List<StudyCmd> list) {
         SQLiteDatabase sqLiteDatabase = openDatabase(mContext);
-        if (sqLiteDatabase.isOpen()) {
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             sqLiteDatabase.beginTransaction();
             for (int i = 0; i < list.size(); i++) {
                 StudyCmd bean = list.get(i);
@@ -415,7 +415,7 @@ public class DataManager {
 
     public void deleteStudyCmdByDevice(String d_local) {
         SQLiteDatabase sqLiteDatabase = openDatabase(mContext);
-        if (sqLiteDatabase.isOpen()) {
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             String sql = "delete from " + DbConst.STUDY + " where d_local = ? ;";
             sqLiteDatabase.execSQL(sql, new Object[]{d_local});
             sqLiteDatabase.close();
@@ -489,7 +489,7 @@ public class DataManager {
 
     public void insertAirconState(AirConState state) {
         SQLiteDatabase sqLiteDatabase = openDatabase(mContext);
-        if (sqLiteDatabase.isOpen()) {
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             String sql = "insert into " +
                     DbConst.AIRCON_STATE +
                     "(dev_local, " +
@@ -514,7 +514,7 @@ public class DataManager {
             return;
         }
         SQLiteDatabase sqLiteDatabase = openDatabase(mContext);
-        if (sqLiteDatabase.isOpen()) {
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             String updateSql = " set dev_local = ?,"
                     + "power_state = ?,"
                     + "mode_state = ?,"
@@ -536,7 +536,7 @@ public class DataManager {
 
     public void updateStudyListByDevice(List<StudyCmd> list, String d_local) {
         SQLiteDatabase sqLiteDatabase = openDatabase(mContext);
-        if (sqLiteDatabase.isOpen()) {
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             sqLiteDatabase.beginTransaction();
             for (int i = 0; i < list.size(); i++) {
                 StudyCmd item = list.get(i);

@@ -163,6 +163,15 @@ public class AirConJobsTest {
     }
 
     @Test
+    public void paneWorksWhenTheDatabaseFileIsGone() {
+        Activity control = addAirCon("AA:BB:CC:00:07:09", "Gree", "Porch AC");
+        host.back();
+        assertTrue(control.getDatabasePath("remote.db").delete());
+        press(openOnHome("Porch AC"), R.id.ivHeat);
+        assertEquals(AirConUtil.getInstance().getIrDAStringFromJNI("Gree", 0, new int[]{1, 4, 25, 0, 0}, 4), sent(-1));
+    }
+
+    @Test
     public void changeBrandReplacesTheBrandAndThePaneUsesItsCodes() {
         Activity control = addAirCon("AA:BB:CC:00:07:07", "Carrier", "Office AC");
         control.findViewById(R.id.ivRight).performClick();
