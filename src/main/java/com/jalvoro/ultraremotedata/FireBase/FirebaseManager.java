@@ -21,7 +21,6 @@ import com.jalvoro.ultraremotedata.UltraInterface.UltraSignUpInterface;
 import com.jalvoro.ultraremotedata.UltraInterface.UltraSourceInterface;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Entry point for sign-in, sign-up and the per-user Firebase data objects. The
@@ -139,12 +138,12 @@ public class FirebaseManager   implements UltraSourceInterface {
     }
 
     @Override
-    public Objects ultraSourceSelect(UltraEnumTable curTable, List<UltraRestriction> restrictions) {
+    public Object ultraSourceSelect(UltraEnumTable curTable, List<UltraRestriction> restrictions) {
         return null;
     }
 
     @Override
-    public boolean ultraSourceInsert(UltraEnumTable curTable, List<Objects> objDatas) {
+    public boolean ultraSourceInsert(UltraEnumTable curTable, List<Object> objDatas) {
         return false;
     }
 

@@ -3,7 +3,6 @@ package com.jalvoro.ultraremotedata.UltraInterface;
 import com.jalvoro.ultraremotedata.DataClass.UltraEnumTable;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Data back-end contract. Select, update and delete take UltraRestriction filters; every call
@@ -13,9 +12,9 @@ public interface UltraSourceInterface {
 
     boolean ultraSourceInit();
 
-    boolean ultraSourceInsert(UltraEnumTable table , List<Objects> values);
+    boolean ultraSourceInsert(UltraEnumTable table , List<Object> values);
 
-    Objects ultraSourceSelect(UltraEnumTable table , List<UltraRestriction> values);
+    Object ultraSourceSelect(UltraEnumTable table , List<UltraRestriction> values);
 
     boolean ultraSourceUpdate(UltraEnumTable table , List<UltraRestriction>values);
 
